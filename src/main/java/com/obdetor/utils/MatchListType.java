@@ -1,0 +1,7 @@
+package com.obdetor.utils;
+
+public enum MatchListType {
+  LIVE,
+  UPCOMING,
+  CONCLUDED
+}
