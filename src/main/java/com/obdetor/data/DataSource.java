@@ -1,5 +1,7 @@
 package com.obdetor.data;
 
+import com.obdetor.AndroidApplication;
+import com.obdetor.R;
 import com.obdetor.data.api.API;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -30,7 +32,7 @@ public class DataSource {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(JacksonConverterFactory.create(getObjectMapper()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.app.example")
+                .baseUrl(AndroidApplication.context.getString(R.string.base_url))
                 .build();
 
         return retrofit.create(API.class);
@@ -58,7 +60,7 @@ public class DataSource {
                         return chain.proceed(request);
                     }
                 }).build())
-                .baseUrl("https://api.app.example")
+                .baseUrl(AndroidApplication.context.getString(R.string.base_url))
                 .build();
 
         return retrofit.create(API.class);

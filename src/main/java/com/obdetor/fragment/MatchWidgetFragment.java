@@ -7,7 +7,14 @@ import java.util.List;
  */
 interface MatchWidgetFragment {
     List<String> getCategories();
-    Boolean matchingCategory(String category);
-    void showBasedOnCategory(String category);
+    default Boolean matchingCategory(String category) {
+        // "All" matches every widget; otherwise the category must be listed.
+        return category.equals("All") || getCategories().contains(category);
+    }
+
+    default void showBasedOnCategory(String category) {
+        showFragment(matchingCategory(category));
+    }
+
     void showFragment(boolean visible);
 }

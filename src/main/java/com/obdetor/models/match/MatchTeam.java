@@ -1,5 +1,7 @@
 package com.obdetor.models.match;
 
+import com.obdetor.models.Player;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
