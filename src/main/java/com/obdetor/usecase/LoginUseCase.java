@@ -53,7 +53,7 @@ public class LoginUseCase {
 
                     @Override
                     public void onError(Throwable t) {
-                        ViewHelper.showSnackBar(R.string.generic_error_message, homeActivity.getContextView(), homeActivity.isFinishing());
+                        ViewHelper.showSnackBar(R.string.generic_error_message, homeActivity.getContextView(), !homeActivity.isFinishing());
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class LoginUseCase {
 
                     @Override
                     public void onError(Throwable t) {
-                        ViewHelper.showSnackBar(R.string.generic_error_message, homeActivity.getContextView(), homeActivity.isFinishing());
+                        ViewHelper.showSnackBar(R.string.generic_error_message, homeActivity.getContextView(), !homeActivity.isFinishing());
                     }
 
                     @Override
@@ -113,7 +113,7 @@ public class LoginUseCase {
 
                     @Override
                     public void onError(Throwable t) {
-                        ViewHelper.showSnackBar(R.string.generic_error_message, homeActivity.getContextView(), homeActivity.isFinishing());
+                        ViewHelper.showSnackBar(R.string.generic_error_message, homeActivity.getContextView(), !homeActivity.isFinishing());
                     }
 
                     @Override
