@@ -8,6 +8,8 @@ import android.view.View;
  * constructor).
  */
 public class DataBinderMapper {
+    /** The app's minSdkVersion, which ViewDataBinding reads. */
+    static final int TARGET_MIN_SDK = 16;
     private DataBinderMapper impl;
 
     private DataBinderMapper impl() {

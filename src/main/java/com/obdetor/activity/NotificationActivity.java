@@ -62,6 +62,10 @@ public class NotificationActivity extends AppCompatActivity {
 
         Navigator navigator = new Navigator();
         navigator.redirectToHomeActivityIfNotSignedIn(this);
+        // Signed out, the redirect has finished this screen: there is no user to load for.
+        if (isFinishing()) {
+            return;
+        }
 
         /*
          * Load the signed-in user.

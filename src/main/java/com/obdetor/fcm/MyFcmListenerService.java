@@ -126,7 +126,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // instead of leaving the app.
         stackBuilder.addParentStack(UpcomingMatchActivity.class);
         stackBuilder.addNextIntent(intent);
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // One request code per match, so each reminder keeps its own match's intent.
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(match.getId(), PendingIntent.FLAG_UPDATE_CURRENT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_launcher_transparent)

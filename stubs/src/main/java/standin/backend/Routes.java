@@ -274,7 +274,7 @@ class Routes {
         }
         mine.sort(Comparator.comparing((JsonNode n) -> n.get("created_at").asText()).reversed());
         ArrayNode page = arr();
-        int pageSize = unreadOnly ? mine.size() : 10;
+        int pageSize = unreadOnly ? mine.size() : 20;
         for (int i = offset; i < Math.min(mine.size(), offset + pageSize); i++) {
             page.add(mine.get(i));
         }

@@ -217,7 +217,17 @@ public class Store {
         return true;
     }
 
-    void notify(ObjectNode user, String title, String body, String type) {
+    public List<JsonNode> notificationsOf(long userId) {
+        List<JsonNode> list = new ArrayList<>();
+        for (JsonNode notification : notifications) {
+            if (notification.get("user_id").asLong() == userId) {
+                list.add(notification);
+            }
+        }
+        return list;
+    }
+
+    public void notify(ObjectNode user, String title, String body, String type) {
         ObjectNode notification = notifications.addObject();
         notification.put("id", newId());
         notification.put("user_id", user.get("id").asLong());
