@@ -800,6 +800,7 @@ class Routes {
         row.put("rank", rank);
         row.put("score", score);
         row.set("user", userRef(userId));
+        row.put("winner_info", "");
         if (team != null) {
             row.putObject("fantasy_team").put("id", team.get("id").asLong()).put("name", team.get("name").asText())
                     .put("user_id", userId).put("match_id", team.get("match_id").asLong());
@@ -808,6 +809,10 @@ class Routes {
     }
 
     private Reply leaderboard(List<ObjectNode> teams) {
+        return Reply.ok(leaderboardRows(teams));
+    }
+
+    private ArrayNode leaderboardRows(List<ObjectNode> teams) {
         List<ObjectNode> sorted = new ArrayList<>(teams);
         sorted.sort(Comparator.comparingInt((ObjectNode t) -> store.teamTotal(t)).reversed());
         ArrayNode rows = arr();
@@ -815,12 +820,25 @@ class Routes {
             int score = store.teamTotal(team);
             rows.add(row(Store.rank(sorted, score, store), score, team.get("user_id").asLong(), team));
         }
-        return Reply.ok(rows);
+        return rows;
     }
 
+    /** The league's teams ranked, each row with what its rank wins. */
     private Reply leagueLeaderboard(long leagueId) {
         ObjectNode league = Store.find(store.leagues, "id", leagueId);
-        return league == null ? Reply.ok(arr()) : leaderboard(store.leagueTeams(league));
+        if (league == null) {
+            return Reply.ok(arr());
+        }
+        ArrayNode rows = (ArrayNode) StandInBackend.JSON.valueToTree(leaderboardRows(store.leagueTeams(league)));
+        for (JsonNode row : rows) {
+            for (JsonNode range : league.get("league_award_ranges")) {
+                int rank = row.get("rank").asInt();
+                if (rank >= range.get("min_rank").asInt() && rank <= range.get("max_rank").asInt()) {
+                    ((ObjectNode) row).put("winner_info", range.get("award_credits").asInt() + " credits");
+                }
+            }
+        }
+        return Reply.ok(rows);
     }
 
     /** Each user's best team per match, summed over the matches that qualify. */

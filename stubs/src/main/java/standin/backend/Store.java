@@ -16,7 +16,7 @@ import java.util.Random;
 
 public class Store {
     final ObjectNode seed;
-    final ArrayNode matches;
+    public final ArrayNode matches;
     final ArrayNode leagues;
     final ArrayNode users;
     final ArrayNode fantasyTeams;

@@ -1,0 +1,129 @@
+package com.obdetor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.obdetor.AppTest;
+import com.obdetor.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.List;
+
+import io.branch.referral.Branch;
+
+/** Jobs 1, 2, 11 and 12: the start, onboarding, the Leaderboard tab and a match deep link. */
+@Config(shadows = HomeStartTest.ShadowBranch.class, instrumentedPackages = "io.branch.referral")
+public class HomeStartTest extends AppTest {
+
+    /**
+     * Branch's server resolves a link into its parameters; here a link's query parameters are
+     * the parameters, as that server would answer them.
+     */
+    @Implements(Branch.class)
+    public static class ShadowBranch {
+        @Implementation
+        public boolean initSession(Branch.BranchReferralInitListener listener, Uri data, android.app.Activity activity) {
+            try {
+                JSONObject params = new JSONObject();
+                if (data != null) {
+                    for (String name : data.getQueryParameterNames()) {
+                        params.put(name, data.getQueryParameter(name));
+                    }
+                }
+                listener.onInitFinished(params, null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return true;
+        }
+    }
+
+    @Test
+    public void theAppStartsWithItsTabsAndTheSignedOutDrawer() {
+        HomeActivity home = startHome();
+        List<String> shown = texts(home);
+        assertTrue(shown.contains("Matches"));
+        assertTrue(shown.contains("Leaderboard"));
+        assertTrue(((android.support.design.widget.NavigationView) home.findViewById(R.id.nvView)).getMenu().findItem(R.id.menu_sign_in).isVisible());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void onboardingShowsOnTheFirstStartOnly() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("firstStart", true).commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        OnboardingActivity intro = startNext(home, OnboardingActivity.class);
+        assertTrue(texts(intro).contains("Welcome to ObdeTor"));
+        // The free version has two slides: the first button is NEXT, then DONE.
+        List<String> shown = texts(intro);
+        assertTrue(shown.contains("SKIP"));
+        assertTrue(shown.contains("NEXT"));
+        texts(intro);
+        android.widget.Button skip = null;
+        for (View view : intro.getWindow().getDecorView().getTouchables()) {
+            if (view instanceof android.widget.Button && "SKIP".equals(((TextView) view).getText().toString())) {
+                skip = (android.widget.Button) view;
+            }
+        }
+        skip.performClick();
+        assertTrue(intro.isFinishing());
+
+        HomeActivity second = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLeaderboardTabMarksTheOwnRowAndSwitchesPeriods() {
+        signIn("ravi@example.com");
+        HomeActivity home = startHome();
+        TableLayout table = home.findViewById(R.id.leaderboard_table);
+        settleUntil(() -> table.getChildCount() > 1);
+        assertEquals(3, table.getChildCount());
+        TableRow ravi = (TableRow) table.getChildAt(2);
+        assertEquals("Ravi Kumar", ((TextView) ravi.getChildAt(2)).getText().toString());
+        assertEquals(ContextCompat.getColor(home, R.color.obdetor_blue), ((ColorDrawable) ravi.getBackground()).getColor());
+
+        ToggleButton allTime = home.findViewById(R.id.alltime_leadberboard);
+        allTime.performClick();
+        assertTrue(allTime.isChecked());
+        assertEquals(false, ((ToggleButton) home.findViewById(R.id.week_leaderboard)).isChecked());
+        assertEquals(3, table.getChildCount());
+    }
+
+    @Test
+    public void aMatchLinkOpensTheMatchThroughTheSplash() {
+        signIn("link@example.com");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.sportsapp.example/l?open=match&match_id=14"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
+        settle();
+        assertTrue(home.isFinishing());
+        MatchSplashActivity splash = startNext(home, MatchSplashActivity.class);
+        settleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(splash).getNextStartedActivity();
+        assertEquals(UpcomingMatchActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("14", opened.getStringExtra("match_id"));
+        assertTrue(splash.isFinishing());
+    }
+}
