@@ -52,7 +52,7 @@ public class UpcomingMatchPagerAdapter extends FragmentPagerAdapter {
 			// Any position from 3 up creates a league. The fantasy teams are read from the
 			// activity when this fragment is first created, not on later page visits.
 			fragment = new CreateLeagueFragment();
-			args.putSerializable("fantasyTeams", context.getFantasyTeams());
+			args.putParcelableArrayList("fantasyTeams", context.getFantasyTeams());
 			fragment.setArguments(args);
 			return fragment;
 		}

@@ -1,5 +1,7 @@
 package com.obdetor.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.InverseBindingMethod;
 import android.databinding.InverseBindingMethods;
@@ -21,10 +23,12 @@ import butterknife.OnClick;
 
 import com.obdetor.AndroidApplication;
 import com.obdetor.R;
+import com.obdetor.activity.UpcomingMatchActivity;
 import com.obdetor.adapter.SpinnerWithId;
 import com.obdetor.data.entity.LeagueEntity;
 import com.obdetor.data.entity.User;
 import com.obdetor.data.repository.LeagueRepository;
+import com.obdetor.models.League;
 import com.obdetor.models.NewLeague;
 import com.obdetor.repository.UserRepository;
 import com.obdetor.view.FailureHandler;
@@ -94,8 +98,25 @@ public class CreateLeagueFragment extends Fragment {
 
     // With fewer than two teams there is nothing to choose, so the picker is hidden. The spinner
     // still starts on the first item, and the list is empty when no teams were passed.
+    private ArrayList<SpinnerWithId> fantasyTeams;
+
+    /**
+     * The page is made before the match's teams load: shown, it takes the teams the activity has
+     * by then, into the list the new league picks from.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && fantasyTeams != null) {
+            fantasyTeams.clear();
+            fantasyTeams.addAll(((UpcomingMatchActivity) getActivity()).getFantasyTeams());
+            fantasyTeamPickerLayout.setVisibility(fantasyTeams.size() < 2 ? View.GONE : View.VISIBLE);
+            ((ArrayAdapter) leagueFantasyTeamSpinner.getAdapter()).notifyDataSetChanged();
+        }
+    }
+
     private ArrayList<SpinnerWithId> fillFantasyTeams() {
-        ArrayList<SpinnerWithId> fantasyTeams = (ArrayList<SpinnerWithId>) getArguments().getSerializable("fantasyTeams");
+        fantasyTeams = getArguments().getParcelableArrayList("fantasyTeams");
 
         if (fantasyTeams.size() < 2) {
             fantasyTeamPickerLayout.setVisibility(View.GONE);
@@ -125,6 +146,11 @@ public class CreateLeagueFragment extends Fragment {
                     public void onNext(LeagueEntity league) {
                         // Moves to page 1 with animation.
                         mViewPager.setCurrentItem(1, true);
+                        // The joined page takes the new league as its creation result: it fetches
+                        // the leagues again and shows the invite.
+                        getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1")
+                                .onActivityResult(LeaguesFragment.CREATE_LEAGUE_REQUEST, Activity.RESULT_OK,
+                                        new Intent().putExtra("league", new League(league).getParcel()));
                     }
 
                     @Override

@@ -179,11 +179,11 @@ public class League {
     }
 
     /**
-     * Treats the first range as the top prize and needs at least one range. getParcel depends on
-     * this too.
+     * Treats the first range as the top prize; a skill-only league, with no range, wins 0.
+     * getParcel depends on this too.
      */
     public Integer getTopWinnerCredits() {
-        return leagueAwardRangeList.get(0).getAwardCredits();
+        return leagueAwardRangeList.isEmpty() ? 0 : leagueAwardRangeList.get(0).getAwardCredits();
     }
 
     public Boolean getPowerPackUsed() {

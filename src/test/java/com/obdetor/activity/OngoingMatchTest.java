@@ -86,9 +86,8 @@ public class OngoingMatchTest extends AppTest {
         assertTrue(shown.contains("Free League"));
         assertTrue(shown.contains("Arjun Sharma"));
         assertTrue(shown.contains("RUNS"));
-        // Second of the league's two teams; the first wins the range shown.
+        // Second of the league's two teams.
         assertTrue(shown.contains("2/2"));
-        assertTrue(shown.contains("Rank 1: 50 credits"));
     }
 
     @Test

@@ -674,7 +674,8 @@ class Routes {
         }
         List<ObjectNode> teams = store.leagueTeams(league);
         json.put("current_member_count", teams.size());
-        json.put("winners_count", league.get("league_award_ranges").get(league.get("league_award_ranges").size() - 1).get("max_rank").asInt());
+        JsonNode ranges = league.get("league_award_ranges");
+        json.put("winners_count", ranges.size() == 0 ? 0 : ranges.get(ranges.size() - 1).get("max_rank").asInt());
         json.put("winner_info", winnerInfo(league));
         json.put("is_confirmed", teams.size() >= league.get("min_member_limit").asInt());
         ArrayNode joined = json.putArray("joined_teams");
@@ -735,11 +736,14 @@ class Routes {
         league.put("is_public", body.path("is_public").asBoolean());
         league.put("is_unlimited", false);
         league.put("is_power_pack_allowed", body.path("is_power_pack_allowed").asBoolean());
-        league.putArray("groups").add(body.path("is_public").asBoolean() ? "Created" : "Private");
+        league.putArray("groups").add("All").add(body.path("is_public").asBoolean() ? "Created" : "Private");
         league.put("owner_id", user.get("id").asLong());
-        // The winner takes the pool, less nothing: entry times members.
-        league.putArray("league_award_ranges").addObject().put("min_rank", 1).put("max_rank", 1)
-                .put("award_credits", entry * limit).put("range_type", "rank").put("credit_type", "winning");
+        // A paid league's winner takes the pool, entry times members; a free one is for skill only.
+        ArrayNode ranges = league.putArray("league_award_ranges");
+        if (entry > 0) {
+            ranges.addObject().put("min_rank", 1).put("max_rank", 1).put("award_credits", entry * limit)
+                    .put("range_type", "rank").put("credit_type", "winning");
+        }
         ArrayNode members = league.putArray("members");
         ObjectNode team = Store.find(store.fantasyTeams, "id", body.path("fantasy_team_id").asLong());
         if (team != null && team.get("user_id").asLong() == user.get("id").asLong() && store.spend(user, entry)) {

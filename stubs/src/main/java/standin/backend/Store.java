@@ -44,6 +44,10 @@ public class Store {
         }
     }
 
+    public ArrayNode leagues() {
+        return leagues;
+    }
+
     long newId() {
         return ++nextId;
     }
