@@ -9,9 +9,12 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdetor.activity.HomeActivity;
+import com.obdetor.activity.UpcomingMatchActivity;
+import com.obdetor.navigation.Navigator;
 import com.obdetor.data.entity.IdTokenDto;
 import com.obdetor.data.entity.User;
 import com.obdetor.repository.UserRepository;
@@ -90,6 +93,45 @@ public abstract class AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
         return home;
+    }
+
+    protected static UpcomingMatchActivity openUpcoming(String matchId) {
+        HomeActivity home = startHome();
+        new Navigator().navigateToUpcomingMatchActivity(home, matchId);
+        UpcomingMatchActivity match = startNext(home, UpcomingMatchActivity.class);
+        settle();
+        return match;
+    }
+
+    /** Taps the item with this text in the shown popup menu. */
+    protected static void pickFromPopup(String item) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            ListView list = root instanceof ViewGroup ? findList((ViewGroup) root) : null;
+            if (list != null) {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (item.equals(list.getAdapter().getItem(i).toString())) {
+                        list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no popup item " + item);
+    }
+
+    private static ListView findList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ListView) {
+                return (ListView) child;
+            }
+            if (child instanceof ViewGroup && findList((ViewGroup) child) != null) {
+                return findList((ViewGroup) child);
+            }
+        }
+        return null;
     }
 
     /** The activity the given one started last, built and resumed. */

@@ -8,10 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -37,37 +34,6 @@ public class OngoingMatchTest extends AppTest {
         OngoingMatchActivity match = startNext(home, OngoingMatchActivity.class);
         settle();
         return match;
-    }
-
-    /** Taps the item with this text in the shown popup menu. */
-    static void pickFromPopup(String item) {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            ListView list = root instanceof ViewGroup ? findList((ViewGroup) root) : null;
-            if (list != null) {
-                for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    if (item.equals(list.getAdapter().getItem(i).toString())) {
-                        list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no popup item " + item);
-    }
-
-    private static ListView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ListView) {
-                return (ListView) child;
-            }
-            if (child instanceof ViewGroup && findList((ViewGroup) child) != null) {
-                return findList((ViewGroup) child);
-            }
-        }
-        return null;
     }
 
     private static void page(OngoingMatchActivity match, int position) {

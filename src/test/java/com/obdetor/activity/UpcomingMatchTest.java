@@ -51,14 +51,6 @@ public class UpcomingMatchTest extends AppTest {
         return team.getId();
     }
 
-    static UpcomingMatchActivity open(String matchId) {
-        HomeActivity home = startHome();
-        new Navigator().navigateToUpcomingMatchActivity(home, matchId);
-        UpcomingMatchActivity match = startNext(home, UpcomingMatchActivity.class);
-        settle();
-        return match;
-    }
-
     private static RecyclerView leagues(UpcomingMatchActivity match, int page) {
         Fragment fragment = match.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
         RecyclerView list = fragment.getView().findViewById(R.id.leagues_list);
@@ -88,7 +80,7 @@ public class UpcomingMatchTest extends AppTest {
     @Test
     public void withoutATeamJoiningAsksForOneFirst() {
         signIn("first@example.com");
-        UpcomingMatchActivity match = open("13");
+        UpcomingMatchActivity match = openUpcoming("13");
         RecyclerView list = leagues(match, 0);
         assertTrue(texts(list).contains("Free League"));
         assertFalse(texts(list).contains("Friends Only"));
@@ -104,7 +96,7 @@ public class UpcomingMatchTest extends AppTest {
     public void joinAPublicLeagueWithThePickedTeam() {
         User user = signIn("joiner@example.com");
         long teamId = saveTeam(user, "13", 5, 6);
-        UpcomingMatchActivity match = open("13");
+        UpcomingMatchActivity match = openUpcoming("13");
         RecyclerView list = leagues(match, 0);
         row(list, "Free League").findViewById(R.id.join_league).performClick();
         settle();
@@ -122,7 +114,7 @@ public class UpcomingMatchTest extends AppTest {
     public void joinAPrivateLeagueByItsCode() {
         User user = signIn("private@example.com");
         saveTeam(user, "13", 5, 6);
-        UpcomingMatchActivity match = open("13");
+        UpcomingMatchActivity match = openUpcoming("13");
         ((ViewPager) match.findViewById(R.id.pager)).setCurrentItem(1);
         settle();
         View page = match.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView();
@@ -149,7 +141,7 @@ public class UpcomingMatchTest extends AppTest {
     @Test
     public void shareAndWinnersOfALeague() {
         signIn("share@example.com");
-        UpcomingMatchActivity match = open("13");
+        UpcomingMatchActivity match = openUpcoming("13");
         View mini = row(leagues(match, 0), "Head to Head");
         mini.findViewById(R.id.winners).performClick();
         android.app.Dialog winners = ShadowDialog.getLatestDialog();
@@ -169,7 +161,7 @@ public class UpcomingMatchTest extends AppTest {
     public void aCreatedLeagueShowsAmongTheJoinedOnes() {
         User user = signIn("creator@example.com");
         saveTeam(user, "14", 1, 2);
-        UpcomingMatchActivity match = open("14");
+        UpcomingMatchActivity match = openUpcoming("14");
         ((ViewPager) match.findViewById(R.id.pager)).setCurrentItem(3);
         settle();
         View form = match.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":3").getView();
@@ -186,7 +178,7 @@ public class UpcomingMatchTest extends AppTest {
     @Test
     public void theSwitcherListsUpcomingMatches() {
         signIn("switch@example.com");
-        UpcomingMatchActivity match = open("13");
+        UpcomingMatchActivity match = openUpcoming("13");
         match.findViewById(R.id.match_selector_toolbar).performClick();
         RecyclerView upcoming = match.findViewById(R.id.upcoming_matches);
         settleUntil(() -> upcoming.getAdapter() != null);

@@ -551,20 +551,29 @@ class Routes {
                 }
             }
         }
+        // A user's first look at a match's squads gives them an empty first team to fill.
+        if (store.teamsOf(user.get("id").asLong(), matchId).isEmpty() && !store.started(match)) {
+            newTeam(matchId, "Team 1");
+        }
         json.set("fantasy_teams", myTeams(matchId));
         return Reply.ok(json);
+    }
+
+    private ObjectNode newTeam(long matchId, String name) {
+        ObjectNode team = store.fantasyTeams.addObject();
+        team.put("id", store.newId());
+        team.put("user_id", user.get("id").asLong());
+        team.put("match_id", matchId);
+        team.put("name", name);
+        team.putArray("selections");
+        return team;
     }
 
     private Reply addFantasyTeam(long matchId) throws IOException {
         if (store.started(store.match(matchId))) {
             return Reply.json(412, StandInBackend.message(false, "save_selection_match_started"));
         }
-        ObjectNode team = store.fantasyTeams.addObject();
-        team.put("id", store.newId());
-        team.put("user_id", user.get("id").asLong());
-        team.put("match_id", matchId);
-        team.put("name", request.json().path("name").asText("My Team"));
-        team.putArray("selections");
+        ObjectNode team = newTeam(matchId, request.json().path("name").asText("My Team"));
         return Reply.json(201, obj().put("id", team.get("id").asLong()).put("name", team.get("name").asText()));
     }
 

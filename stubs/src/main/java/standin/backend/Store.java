@@ -221,6 +221,27 @@ public class Store {
         return true;
     }
 
+    public List<ObjectNode> teamsOfUser(long userId) {
+        List<ObjectNode> teams = new ArrayList<>();
+        for (JsonNode team : fantasyTeams) {
+            if (team.get("user_id").asLong() == userId) {
+                teams.add((ObjectNode) team);
+            }
+        }
+        return teams;
+    }
+
+    /** The user's power pack awards not used yet. */
+    public List<JsonNode> awardsOf(long userId) {
+        List<JsonNode> list = new ArrayList<>();
+        for (JsonNode award : awards) {
+            if (award.get("user_id").asLong() == userId && !award.get("used").asBoolean()) {
+                list.add(award);
+            }
+        }
+        return list;
+    }
+
     public List<JsonNode> notificationsOf(long userId) {
         List<JsonNode> list = new ArrayList<>();
         for (JsonNode notification : notifications) {
