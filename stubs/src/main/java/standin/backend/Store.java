@@ -44,6 +44,14 @@ public class Store {
         }
     }
 
+    public ObjectNode group(long id) {
+        return find(groups, "id", id);
+    }
+
+    public ObjectNode groupNamed(String name) {
+        return findText(groups, "name", name);
+    }
+
     public ArrayNode leagues() {
         return leagues;
     }
