@@ -113,6 +113,13 @@ public class HomeStartTest extends AppTest {
     }
 
     @Test
+    public void aReferralLinkKeepsTheReferrerForTheSignIn() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://go.app.example/join?u=7&%2Bclicked_branch_link=true"));
+        Robolectric.buildActivity(HomeActivity.class, link).setup();
+        assertEquals(7, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("referredBy", -1));
+    }
+
+    @Test
     public void aMatchLinkOpensTheMatchThroughTheSplash() {
         signIn("link@example.com");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.sportsapp.example/l?open=match&match_id=14"));
