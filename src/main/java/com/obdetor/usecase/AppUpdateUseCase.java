@@ -92,7 +92,7 @@ public class AppUpdateUseCase {
                 // ignore exception
             }
         } else if (verbose) {
-            ViewHelper.showSnackBar(R.string.latest_version_already, activity.getCurrentFocus(), !activity.isFinishing());
+            ViewHelper.showSnackBar(R.string.latest_version_already, activity.findViewById(android.R.id.content), !activity.isFinishing());
         }
     }
 

@@ -1017,11 +1017,13 @@ class Routes {
         return result(true, "power_pack_award_applied");
     }
 
-    /** 412 when the winnings are short, 424 when the KYC fields are missing. */
+    /** 412 when the winnings are short, 424 when the mobile number or a KYC field is missing. */
     private Reply redeem() throws IOException {
         JsonNode body = request.json();
-        int credits = body.path("credits").asInt();
         JsonNode strategy = Store.find((ArrayNode) store.seed.get("redeem_strategies"), "id", body.path("redeem_strategy_id").asLong());
+        // A flexible strategy redeems the amount asked; the others their own fixed credits.
+        int credits = strategy == null ? 0 : strategy.get("flexible_withdrawal").asBoolean()
+                ? body.path("credits").asInt() : strategy.get("credits").asInt();
         if (strategy == null || credits <= 0) {
             return Reply.json(422, StandInBackend.message(false, "redeem_error_generic"));
         }

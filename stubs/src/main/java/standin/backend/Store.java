@@ -44,6 +44,10 @@ public class Store {
         }
     }
 
+    public JsonNode appUpdate() {
+        return seed.get("app_update");
+    }
+
     public ObjectNode group(long id) {
         return find(groups, "id", id);
     }
