@@ -362,6 +362,10 @@ public class ListRowLeagueBinding extends ViewDataBinding {
                 unlimitedVisibility = unlimited ? View.VISIBLE : View.GONE;
             }
         }
+        if ((dirtyFlags & 0xcL) != 0) {
+            // The max goes first: a progress past the old max would be clamped to it.
+            this.leagueProgress.setMax(memberLimitValue);
+        }
         if ((dirtyFlags & 0xeL) != 0) {
             TextViewBindingAdapter.setText(this.availableMemberCount, leagueAvailableMembers);
             TextViewBindingAdapter.setText(this.currentMemberCount, leagueCurrentMembers);
@@ -377,7 +381,6 @@ public class ListRowLeagueBinding extends ViewDataBinding {
             this.joinLeague.setTag(leagueId);
             TextViewBindingAdapter.setText(this.joinLeague, leagueJoinedButtonText);
             this.joinLeague.setVisibility(leagueIsJoinButtonVisible);
-            this.leagueProgress.setMax(memberLimitValue);
             this.mboundView2.setVisibility(memberCountLayoutVisibility);
             TextViewBindingAdapter.setText(this.title, leagueName);
             this.unlimitedLeague.setVisibility(unlimitedVisibility);

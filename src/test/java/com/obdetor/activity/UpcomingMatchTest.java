@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -20,9 +21,11 @@ import com.obdetor.AndroidApplication;
 import com.obdetor.AppTest;
 import com.obdetor.R;
 import com.obdetor.data.entity.FantasyTeamEntity;
+import com.obdetor.data.entity.IdTokenDto;
 import com.obdetor.data.entity.User;
 import com.obdetor.data.entity.UserSelectionDto;
 import com.obdetor.data.repository.FantasyTeamsRepository;
+import com.obdetor.data.repository.LeagueRepository;
 import com.obdetor.dto.FantasyCompositionOutDto;
 import com.obdetor.dto.out.FantasySelectionOutDto;
 import com.obdetor.navigation.Navigator;
@@ -108,6 +111,21 @@ public class UpcomingMatchTest extends AppTest {
         assertEquals(string(R.string.league_joined), snackbarText(match));
         assertEquals(1, league("Free League", 13).get("members").size());
         assertTrue(texts(row(leagues(match, 0), "Free League")).toString(), texts(row(leagues(match, 0), "Free League")).toString().contains("1"));
+    }
+
+    @Test
+    public void theMemberBarCountsPastAHundred() {
+        long leagueId = league("Free League", 15).get("id").asLong();
+        for (int i = 0; i < 150; i++) {
+            User member = AndroidApplication.getAPI().createGoogleUser(new IdTokenDto("google.com:m" + i + "@example.com", "com.obdetor.free", null)).blockingFirst();
+            long teamId = new FantasyTeamsRepository(member.getEmail(), member.getAuthenticationToken()).addFantasyTeam("15", "XI").blockingFirst().getId();
+            new LeagueRepository(member.getEmail(), member.getAuthenticationToken()).joinMatchLeague("15", leagueId, teamId).blockingFirst();
+        }
+        signIn("counter@example.com");
+        UpcomingMatchActivity match = openUpcoming("15");
+        ProgressBar bar = row(leagues(match, 0), "Free League").findViewById(R.id.league_progress);
+        assertEquals(500, bar.getMax());
+        assertEquals(150, bar.getProgress());
     }
 
     @Test
