@@ -105,6 +105,11 @@ public class HomeStartTest extends AppTest {
         assertEquals("Ravi Kumar", ((TextView) ravi.getChildAt(2)).getText().toString());
         assertEquals(ContextCompat.getColor(home, R.color.obdetor_blue), ((ColorDrawable) ravi.getBackground()).getColor());
 
+        // The week's leader has a trophy; it tells the prize.
+        ((TableRow) table.getChildAt(1)).getChildAt(0).performClick();
+        View prize = windowWith(R.id.popup_text);
+        assertEquals("The week's winner takes 100 bonus credits.", ((TextView) prize.findViewById(R.id.popup_text)).getText().toString());
+
         ToggleButton allTime = home.findViewById(R.id.alltime_leadberboard);
         allTime.performClick();
         assertTrue(allTime.isChecked());

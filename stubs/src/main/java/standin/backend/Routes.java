@@ -910,6 +910,14 @@ class Routes {
         json.set("monthly", userTotals(started(now, 30), userId -> true));
         json.set("yearly", userTotals(started(now, 365), userId -> true));
         json.set("all_time", userTotals(match -> true, userId -> true));
+        // The period's leaders win its prize.
+        store.seed.get("timeline_prizes").fields().forEachRemaining(prize -> {
+            for (JsonNode row : json.get(prize.getKey())) {
+                if (row.get("rank").asInt() == 1) {
+                    ((ObjectNode) row).put("winner_info", prize.getValue().asText());
+                }
+            }
+        });
         return Reply.ok(json);
     }
 
