@@ -44,10 +44,10 @@ public class StartApp {
         }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Intent resolved = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).isEmpty()
-                ? null : launch.setClassName(RuntimeEnvironment.getApplication(),
-                RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
-        Activity home = Robolectric.buildActivity(Class.forName(resolved.getComponent().getClassName()).asSubclass(Activity.class), resolved).setup().get();
+        String launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launch, 0).get(0).activityInfo.name;
+        launch.setClassName(RuntimeEnvironment.getApplication(), launcher);
+        Activity home = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get();
         settle();
         show(home, "home");
         Intent next = shadowOf(home).getNextStartedActivity();

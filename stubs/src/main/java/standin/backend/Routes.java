@@ -118,7 +118,7 @@ class Routes {
      */
     private Reply signIn(String provider) throws IOException {
         JsonNode body = request.json();
-        String token = body.path("phone".equals(provider) ? "access_token" : "facebook".equals(provider) ? "access_token" : "id_token").asText("");
+        String token = body.path("google".equals(provider) ? "id_token" : "access_token").asText("");
         String account = token.contains(":") ? token.substring(token.indexOf(':') + 1) : "";
         if (account.isEmpty()) {
             return Reply.json(422, StandInBackend.message(false, "generic_error_message"));
