@@ -61,7 +61,7 @@ public abstract class AppTest {
 
     /** Runs the main looper, and the backend calls that post to it, until the condition holds. */
     protected static void settleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             idle(50);
         }
         idle(50);

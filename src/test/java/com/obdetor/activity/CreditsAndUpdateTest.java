@@ -39,7 +39,7 @@ public class CreditsAndUpdateTest extends AppTest {
         new Navigator().navigateToPaymentActivity(home);
         PaymentActivity payment = startNext(home, PaymentActivity.class);
         // The profile lacks a mobile number: the screen offers the profile first.
-        settleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        settleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         android.support.v7.app.AlertDialog missing = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(missing.getWindow().getDecorView()).contains(string(R.string.payment_profile_missing)));
         missing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -122,7 +122,7 @@ public class CreditsAndUpdateTest extends AppTest {
         signIn("update@example.com");
         HomeActivity home = startHome();
         ((NavigationView) home.findViewById(R.id.nvView)).getMenu().performIdentifierAction(R.id.menu_check_updates, 0);
-        settleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        settleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(offer.getWindow().getDecorView()).toString().contains("2018.40"));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
