@@ -348,7 +348,7 @@ class Routes {
         }
         ObjectNode json = obj();
         json.put("total_points", best);
-        json.put("rank", Store.rank(store.teamsOfMatch(match.get("id").asLong()), best, store));
+        json.put("rank", store.rank(store.teamsOfMatch(match.get("id").asLong()), best));
         return json;
     }
 
@@ -408,7 +408,7 @@ class Routes {
             List<ObjectNode> teams = store.leagueTeams(league);
             for (ObjectNode team : teams) {
                 if (team.get("user_id").asLong() == user.get("id").asLong()) {
-                    int rank = Store.rank(teams, store.teamTotal(team), store);
+                    int rank = store.rank(teams, store.teamTotal(team));
                     for (JsonNode range : league.get("league_award_ranges")) {
                         if (rank >= range.get("min_rank").asInt() && rank <= range.get("max_rank").asInt()) {
                             total += range.get("award_credits").asInt();
@@ -603,7 +603,7 @@ class Routes {
         ObjectNode json = obj();
         int total = store.teamTotal(team);
         json.put("total_points", total);
-        json.put("rank", Store.rank(store.teamsOfMatch(match.get("id").asLong()), total, store));
+        json.put("rank", store.rank(store.teamsOfMatch(match.get("id").asLong()), total));
         ArrayNode playerPoints = json.putArray("player_points");
         for (JsonNode selection : team.get("selections")) {
             long playerId = selection.get("player_id").asLong();
@@ -651,7 +651,7 @@ class Routes {
                     standings.addObject()
                             .put("name", league.get("name").asText())
                             .put("total_teams", teams.size())
-                            .put("user_rank", Store.rank(teams, store.teamTotal(team), store))
+                            .put("user_rank", store.rank(teams, store.teamTotal(team)))
                             .put("winner_info", winnerInfo(league));
                 }
             }
@@ -831,7 +831,7 @@ class Routes {
         ArrayNode rows = arr();
         for (ObjectNode team : sorted) {
             int score = store.teamTotal(team);
-            rows.add(row(Store.rank(sorted, score, store), score, team.get("user_id").asLong(), team));
+            rows.add(row(store.rank(sorted, score), score, team.get("user_id").asLong(), team));
         }
         return rows;
     }

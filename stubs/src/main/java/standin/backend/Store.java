@@ -192,10 +192,10 @@ public class Store {
     }
 
     /** 1 for the best team among the given ones; equal points share a rank. */
-    static int rank(List<ObjectNode> teams, int points, Store store) {
+    int rank(List<ObjectNode> teams, int points) {
         int better = 0;
         for (ObjectNode other : teams) {
-            if (store.teamTotal(other) > points) {
+            if (teamTotal(other) > points) {
                 better++;
             }
         }

@@ -6,8 +6,6 @@ import android.view.View;
 public interface Badge {
     Badge setBadgeText(String text);
 
-    String getBadgeText();
-
     Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue);
 
     Badge setShowShadow(boolean showShadow);

@@ -34,11 +34,6 @@ public class QBadgeView extends TextView implements Badge {
     }
 
     @Override
-    public String getBadgeText() {
-        return getText().toString();
-    }
-
-    @Override
     public Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue) {
         float scale = isDpValue ? getResources().getDisplayMetrics().density : 1;
         this.offsetX = offsetX * scale;
