@@ -32,7 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import io.branch.referral.Branch;
 import standin.backend.StandInBackend;
+import standin.branch.StandInBranchServer;
 
 /**
  * Runs each test against a freshly seeded stand-in backend on the base_url port, with the app's
@@ -45,6 +47,8 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         backend = StandInBackend.start(8089);
+        // Branch's SDK reaches its server through this hook, as a device's network would.
+        Branch.getInstance().setBranchRemoteInterface(new StandInBranchServer());
         // ButterKnife's click debounce re-enables clicks through a posted runnable, which a
         // test's end can drop: every test starts with clicks enabled.
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -57,6 +61,18 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Each test starts the app's process afresh: Branch's SDK keeps its session in statics. */
+    @After
+    public void forgetBranchSession() throws Exception {
+        String[][] statics = {{"Branch", "branchReferral_"}, {"Branch", "isActivityLifeCycleCallbackRegistered_"},
+                {"PrefHelper", "prefHelper_"}, {"ServerRequestQueue", "SharedInstance"}, {"DeviceInfo", "thisInstance_"}};
+        for (String[] name : statics) {
+            Field field = Class.forName("io.branch.referral." + name[0]).getDeclaredField(name[1]);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+        }
     }
 
     /** Runs the main looper, and the backend calls that post to it, until the condition holds. */

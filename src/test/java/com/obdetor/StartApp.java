@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +23,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.BindException;
+import java.time.Duration;
 
+import io.branch.referral.Branch;
 import standin.backend.StandInBackend;
+import standin.branch.StandInBranchServer;
 
 /**
  * Starts the app as a device does: the manifest's launcher intent, under Robolectric, against the
  * stand-in backend (started here unless one already runs on the base_url port). It lets the main
  * looper settle, prints the visible texts of each screen that opens and writes screenshots to
- * target/. Run by the README's start command; left out of the test run by its name.
+ * target/. A link given as -Dlink=... is the launch intent's data, as when a tapped link opens
+ * the app. Run by the README's start command; left out of the test run by its name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,28 +47,43 @@ public class StartApp {
         } catch (BindException alreadyRunning) {
             System.out.println("Using the stand-in backend already running on port 8089");
         }
+        // -Daccount=... starts signed in as that account, as after a sign-in on an earlier run.
+        if (System.getProperty("account") != null) {
+            AppTest.signIn(System.getProperty("account"));
+        }
+        // Branch's SDK reaches its server through this hook, as a device's network would.
+        Branch.getInstance().setBranchRemoteInterface(new StandInBranchServer());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name;
         launch.setClassName(RuntimeEnvironment.getApplication(), launcher);
+        // A tapped link opens the app with the link as the launch intent's data.
+        if (System.getProperty("link") != null) {
+            launch.setData(Uri.parse(System.getProperty("link")));
+        }
         Activity home = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get();
         settle();
         show(home, "home");
-        Intent next = shadowOf(home).getNextStartedActivity();
-        while (next != null) {
+        follow(home);
+    }
+
+    /** Opens each screen that the given one started, and the screens those start, in turn. */
+    static void follow(Activity from) throws Exception {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
             Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             settle();
             show(opened, opened.getClass().getSimpleName());
-            next = shadowOf(home).getNextStartedActivity();
+            follow(opened);
         }
     }
 
-    /** Runs the main looper while the backend calls come back on it. */
+    /** Runs the main looper, with its clock, while the backend calls come back on it. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 

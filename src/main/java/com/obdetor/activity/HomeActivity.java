@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -815,7 +816,7 @@ public class HomeActivity extends BaseActivity implements OngoingMatchWidgetFrag
                             });
                         }
                     };
-                    new TextInputDialog().getInfoAsDialog(this, "We just need your name!", onClickListener, 3);
+                    new TextInputDialog().getInfoAsDialog(this, "We just need your name!", onClickListener, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 }
                 return;
             }

@@ -19,44 +19,14 @@ import android.widget.ToggleButton;
 import com.obdetor.AppTest;
 import com.obdetor.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.List;
 
-import io.branch.referral.Branch;
-
 /** Jobs 1, 2, 11 and 12: the start, onboarding, the Leaderboard tab and a match deep link. */
-@Config(shadows = HomeStartTest.ShadowBranch.class, instrumentedPackages = "io.branch.referral")
 public class HomeStartTest extends AppTest {
-
-    /**
-     * Branch's server resolves a link into its parameters; here a link's query parameters are
-     * the parameters, as that server would answer them.
-     */
-    @Implements(Branch.class)
-    public static class ShadowBranch {
-        @Implementation
-        public boolean initSession(Branch.BranchReferralInitListener listener, Uri data, android.app.Activity activity) {
-            try {
-                JSONObject params = new JSONObject();
-                if (data != null) {
-                    for (String name : data.getQueryParameterNames()) {
-                        params.put(name, data.getQueryParameter(name));
-                    }
-                }
-                listener.onInitFinished(params, null);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            return true;
-        }
-    }
 
     @Test
     public void theAppStartsWithItsTabsAndTheSignedOutDrawer() {
@@ -119,8 +89,9 @@ public class HomeStartTest extends AppTest {
 
     @Test
     public void aReferralLinkKeepsTheReferrerForTheSignIn() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://go.app.example/join?u=7&%2Bclicked_branch_link=true"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://go.app.example/join?u=7"));
         Robolectric.buildActivity(HomeActivity.class, link).setup();
+        settleUntil(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("referredBy"));
         assertEquals(7, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("referredBy", -1));
     }
 
@@ -129,7 +100,7 @@ public class HomeStartTest extends AppTest {
         signIn("link@example.com");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.sportsapp.example/l?open=match&match_id=14"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
-        settle();
+        settleUntil(home::isFinishing);
         assertTrue(home.isFinishing());
         MatchSplashActivity splash = startNext(home, MatchSplashActivity.class);
         settleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);

@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +100,11 @@ public class SignInTest extends AppTest {
         HomeActivity home = startHome();
         signInThroughScreen(home, "+919811122233", "phone");
         AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.editText)).setText("  Tara Singh ");
+        // Typed on a keyboard, key by key.
+        EditText name = nameDialog.findViewById(R.id.editText);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(" Tara Singh ".toCharArray())) {
+            name.dispatchKeyEvent(key);
+        }
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settleUntil(() -> new UserRepository().signedIn());
         assertEquals("Tara Singh", new UserRepository().getUserModel().getName());

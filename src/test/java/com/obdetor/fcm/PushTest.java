@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -37,6 +39,16 @@ public class PushTest extends AppTest {
         return new RemoteMessage("sender", data, null);
     }
 
+    /** The app's service that the push service delivers this action to, as it resolves it. */
+    private static <T extends Service> T serviceFor(String action) throws Exception {
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentServices(new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0);
+        assertEquals(1, found.size());
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(found.get(0).serviceInfo.name);
+        return Robolectric.buildService(type).create().get();
+    }
+
     private static List<Notification> shown() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications();
@@ -47,8 +59,8 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void eachReminderOpensItsOwnMatch() {
-        MyFcmListenerService service = Robolectric.buildService(MyFcmListenerService.class).create().get();
+    public void eachReminderOpensItsOwnMatch() throws Exception {
+        MyFcmListenerService service = serviceFor("com.google.firebase.MESSAGING_EVENT");
         service.onMessageReceived(reminder(13));
         service.onMessageReceived(reminder(14));
 
@@ -63,17 +75,17 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void noReminderWhenThePreferenceIsOff() {
+    public void noReminderWhenThePreferenceIsOff() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(string(R.string.pref_show_notifications), false).commit();
-        Robolectric.buildService(MyFcmListenerService.class).create().get().onMessageReceived(reminder(13));
+        PushTest.<MyFcmListenerService>serviceFor("com.google.firebase.MESSAGING_EVENT").onMessageReceived(reminder(13));
         assertEquals(0, shown().size());
     }
 
     @Test
-    public void aRefreshedTokenIsSentForTheSignedInUser() {
+    public void aRefreshedTokenIsSentForTheSignedInUser() throws Exception {
         signIn("tok@example.com");
-        Robolectric.buildService(MyInstanceIDListenerService.class).create().get().onTokenRefresh();
+        PushTest.<MyInstanceIDListenerService>serviceFor("com.google.firebase.INSTANCE_ID_EVENT").onTokenRefresh();
         settleUntil(() -> backend.store().devices.size() == 1);
         assertEquals(186, backend.store().devices.get(0).get("body").get("app_version").asInt());
     }
