@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.BindException;
-import java.time.Duration;
 
 import io.branch.referral.Branch;
 import standin.backend.StandInBackend;
@@ -80,10 +78,9 @@ public class StartApp {
     }
 
     /** Runs the main looper, with its clock, while the backend calls come back on it. */
-    static void settle() throws InterruptedException {
+    static void settle() {
         for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppTest.idle(100);
         }
     }
 
