@@ -2,13 +2,16 @@ package com.obdetor.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
+import com.obdetor.R;
 import com.obdetor.data.entity.MatchEntity;
 import com.obdetor.data.entity.User;
 import com.obdetor.data.repository.MatchRepository;
 import com.obdetor.navigation.Navigator;
 import com.obdetor.repository.UserRepository;
 import com.obdetor.utils.ObjectUtils;
+import com.obdetor.view.FailureHandler;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,7 +72,11 @@ public class MatchSplashActivity extends AppCompatActivity {
 
 					@Override
 					public void onError(Throwable e) {
-
+						// Without the match there is nothing to open: back home, saying why.
+						FailureHandler.logToCrashlytics(e);
+						Toast.makeText(MatchSplashActivity.this, R.string.generic_error_message, Toast.LENGTH_LONG).show();
+						navigator.nagivateToHomeActivity(MatchSplashActivity.this);
+						MatchSplashActivity.this.finish();
 					}
 
 					@Override

@@ -64,7 +64,8 @@ public class RedeemActivity extends AppCompatActivity implements RedeemConfirmAl
      */
     RedeemStrategy clickedItem = null;
     /**
-     * Set only from the flexible amount dialog. It is sent with the redeem request.
+     * Set from the flexible amount dialog, and cleared for a fixed strategy. It is sent with the
+     * redeem request.
      */
     Integer credits = null;
     View loadingPanel;
@@ -140,8 +141,13 @@ public class RedeemActivity extends AppCompatActivity implements RedeemConfirmAl
                         AlertDialog dialogObj = (AlertDialog) dialog;
                         EditText editText = ((EditText) dialogObj.findViewById(R.id.editText));
                         // The trimmed text is parsed as an Integer and kept in the field for
-                        // onDialogPositiveClick.
-                        credits = Integer.valueOf(editText.getText().toString().trim());
+                        // onDialogPositiveClick. Text that is no whole number asks for one.
+                        try {
+                            credits = Integer.valueOf(editText.getText().toString().trim());
+                        } catch (NumberFormatException notAnAmount) {
+                            ViewHelper.showSnackBar(R.string.redeem_amount_invalid, mListView, !isFinishing());
+                            return;
+                        }
                         RedeemActivity.this.confirmWithdrawal(credits);
                     }};
 
@@ -149,7 +155,9 @@ public class RedeemActivity extends AppCompatActivity implements RedeemConfirmAl
                     // The phone input class brings up a numeric keypad.
                     new TextInputDialog().getInfoAsDialog(RedeemActivity.this, "How much do you want to withdraw?", listener, InputType.TYPE_CLASS_PHONE);
                 } else {
-                    // Fixed strategies skip the amount dialog and confirm their own credit value.
+                    // Fixed strategies skip the amount dialog and confirm their own credit value;
+                    // an amount typed for an earlier flexible one is not sent with them.
+                    credits = null;
                     confirmWithdrawal(clickedItem.getCredits());
                 }
             }
@@ -196,6 +204,9 @@ public class RedeemActivity extends AppCompatActivity implements RedeemConfirmAl
                     public void onError(Throwable e) {
                         FailureHandler.logToCrashlytics(e);
                         e.printStackTrace();
+                        if (ObjectUtils.isPresent(loadingPanel))
+                            loadingPanel.setVisibility(View.GONE);
+                        ViewHelper.showSnackBar(R.string.generic_error_message, mListView, !isFinishing());
                     }
 
                     @Override
@@ -233,10 +244,12 @@ public class RedeemActivity extends AppCompatActivity implements RedeemConfirmAl
                         if (!ObjectUtils.isPresent(e))
                             return;
 
-                        // Only HTTP failures reach handleRedeemResponse, keyed by their status
-                        // code.
+                        // HTTP failures reach handleRedeemResponse keyed by their status code, any
+                        // other failure (no network, a timeout) as the generic error.
                         if (e instanceof HttpException) {
                             RedeemActivity.this.handleRedeemResponse(((HttpException) e).response().code());
+                        } else {
+                            RedeemActivity.this.handleRedeemResponse(0);
                         }
                     }
 

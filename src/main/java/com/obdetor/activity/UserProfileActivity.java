@@ -97,8 +97,8 @@ public class UserProfileActivity extends AppCompatActivity {
 
         mTracker = ((AndroidApplication) getApplication()).getDefaultTracker();
         userRepository = new UserRepository();
-        // The loading panel is hidden only in onNext of loadUserProfile, once a profile has
-        // arrived.
+        // loadUserProfile hides the loading panel once it has an answer: the profile, or why it
+        // failed.
         loadingPanel.setVisibility(View.VISIBLE);
         loadUserProfile();
     }
@@ -142,9 +142,9 @@ public class UserProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the DTO using the stored user's email, token and id. On a 200 response, and also on a
-     * thrown error, email and mobile are locked. Any other status code goes to FailureHandler and
-     * leaves the fields editable.
+     * Sends the DTO using the stored user's email, token and id. On a 200 response email and
+     * mobile are locked. Any other status code goes to FailureHandler, and a thrown error shows the
+     * failure; both leave the fields editable.
      */
     private void updateUserProfile(UserUpdateOutDto userUpdateOutDto) {
         ViewHelper.showSnackBar(R.string.save_profile_progress, mobileField, true);
@@ -169,9 +169,8 @@ public class UserProfileActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        // Nothing was saved, so the fields stay as they were for another try.
                         ViewHelper.showSnackBar(R.string.save_profile_failure, mobileField, true);
-                        emailField.setEnabled(false);
-                        mobileField.setEnabled(false);
                     }
 
                     @Override
@@ -321,7 +320,8 @@ public class UserProfileActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        loadingPanel.setVisibility(View.GONE);
+                        FailureHandler.handleFailureResponse(e, emailField, UserProfileActivity.this);
                     }
 
                     @Override

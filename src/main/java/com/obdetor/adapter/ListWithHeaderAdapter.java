@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -72,7 +73,8 @@ public class ListWithHeaderAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return positionIdMap.get(position);
+        // A header has no caller id.
+        return positionIdMap.containsKey(position) ? positionIdMap.get(position) : AdapterView.INVALID_ROW_ID;
     }
 
     @Override
@@ -84,12 +86,12 @@ public class ListWithHeaderAdapter extends BaseAdapter {
             holder = new ViewHolder();
             switch (type) {
                 case TYPE_ITEM:
-                    convertView = mInflater.inflate(R.layout.list_view_section_header, null);
-                    holder.textView = (TextView) convertView.findViewById(R.id.text);
-                    break;
-                case TYPE_SEPARATOR:
                     convertView = mInflater.inflate(android.R.layout.simple_list_item_1, null);
                     holder.textView = (TextView) convertView.findViewById(android.R.id.text1);
+                    break;
+                case TYPE_SEPARATOR:
+                    convertView = mInflater.inflate(R.layout.list_view_section_header, null);
+                    holder.textView = (TextView) convertView.findViewById(R.id.text);
                     break;
             }
             // The holder is stored on the view, so recycled views skip findViewById.

@@ -32,8 +32,15 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         // Only consumed scroll counts, so overscroll at the ends of the list never toggles the
         // button. The visibility checks keep hide and show from firing again on every scroll step.
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-            // User scrolled down and the FAB is currently visible -> hide the FAB
-            child.hide();
+            // User scrolled down and the FAB is currently visible -> hide the FAB. It is left
+            // INVISIBLE, not GONE: the coordinator skips GONE children for nested scrolls, so a
+            // GONE button would never be shown again.
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
             // User scrolled up and the FAB is currently not visible -> show the FAB
             child.show();

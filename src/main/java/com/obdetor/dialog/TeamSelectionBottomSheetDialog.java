@@ -33,6 +33,15 @@ public class TeamSelectionBottomSheetDialog extends BottomSheetDialogFragment {
     private List<FantasyTeamInDto> fantasyTeams;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, it has lost the fragment, teams and league it was handed, so
+        // it closes; the league's join button opens it again.
+        if (leaguesFragment == null)
+            dismiss();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.bottom_dialog_team_selection, container);
         ButterKnife.bind(this, contentView);

@@ -166,6 +166,7 @@ public class FantasyPointsFragment extends Fragment {
                 // The last argument lets the snackbar show only while the fragment is still
                 // attached to an activity.
                 ViewHelper.showSnackBar(R.string.generic_error_message, mListView, ObjectUtils.isPresent(getActivity()) && isAdded());
+                loadingPanel.setVisibility(View.GONE);
                 e.printStackTrace();
 
                 FailureHandler.logToCrashlytics(e);

@@ -71,8 +71,8 @@ public class FantasyStandingsFragment extends Fragment {
     }
     
     /**
-     * Runs on creation and on each swipe. The spinner is switched on here and switched off only in
-     * onComplete.
+     * Runs on creation and on each swipe. The spinner is switched on here and switched off in
+     * onComplete or onError.
      */
     public void loadFantasyStandings() {
         swipeRefreshLayout.setRefreshing(true);
@@ -100,8 +100,10 @@ public class FantasyStandingsFragment extends Fragment {
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                         // Clears the views left by the previous load, such as the empty-state
-                        // text.
+                        // text, and its team fragments.
                         fantasyStandingsContainer.removeAllViews();
+                        for (Fragment fragment : fragmentManager.getFragments())
+                            fragmentTransaction.remove(fragment);
 
                         Boolean hasFantasyPoints = false;
 
@@ -144,7 +146,8 @@ public class FantasyStandingsFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        FailureHandler.logToCrashlytics(e);
+                        swipeRefreshLayout.setRefreshing(false);
+                        FailureHandler.handleFailureResponse(e, swipeRefreshLayout, getActivity());
                     }
 
                     @Override

@@ -42,7 +42,9 @@ public class FantasyTeamFragment extends Fragment {
 
         ButterKnife.bind(this, view);
 
-        if (fantasyTeamStandingsEntity != null) {
+        // A recreated view gets the fragments still held by the child manager, so none are added
+        // twice.
+        if (fantasyTeamStandingsEntity != null && getChildFragmentManager().getFragments().isEmpty()) {
             // From here on the list needs at least three entries, because indices 0 to 2 and
             // subList(3, size) are used. With exactly three, the remaining list is empty.
             if (!fantasyTeamStandingsEntity.getFantasyPoints().getPlayerPoints().isEmpty()) {

@@ -105,8 +105,10 @@ public class LeaderboardFragment extends Fragment {
                             leaguesLeaderboardBtn.setVisibility(View.GONE);
                         else leaguesLeaderboardBtn.setVisibility(View.VISIBLE);
                         groupsLeaderboardBtn.setVisibility(View.VISIBLE);
-                        // Entries are appended to the lists that the league and group popup menus
-                        // are built from.
+                        // The lists that the league and group popup menus are built from are
+                        // refilled, as a recreated view loads them again.
+                        leagues.clear();
+                        groups.clear();
                         for(LeagueEntity leagueEntity: response.getLeagues())
                             leagues.add(new League(leagueEntity));
                         for(GroupEntity groupEntity: response.getGroups())
@@ -147,6 +149,7 @@ public class LeaderboardFragment extends Fragment {
                 // The snackbar is requested only while the fragment is attached to an activity.
                 ViewHelper.showSnackBar(R.string.generic_error_message, fragmentView,
                         ObjectUtils.isPresent(getActivity()) && isAdded());
+                loadingPanel.setVisibility(View.GONE);
                 e.printStackTrace();
                 FailureHandler.logToCrashlytics(e);
             }
@@ -199,6 +202,7 @@ public class LeaderboardFragment extends Fragment {
                     }
 
                     @Override public void onError(Throwable e) {
+                        loadingPanel.setVisibility(View.GONE);
                         FailureHandler.handleFailureResponse(e, matchLeaderboardBtn, getActivity());
                     }
 

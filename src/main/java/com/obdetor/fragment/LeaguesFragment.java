@@ -311,6 +311,8 @@ public class LeaguesFragment extends Fragment {
                     @Override
                     public void onError(Throwable error) {
                         System.out.println(error.getMessage());
+                        swipeView.setRefreshing(false);
+                        FailureHandler.handleFailureResponse(error, leaguesView, getActivity());
                     }
 
                     @Override

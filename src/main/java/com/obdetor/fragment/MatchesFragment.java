@@ -181,9 +181,12 @@ public class MatchesFragment extends Fragment {
     }
 
     private Set<String> getMatchCategories(List<OngoingMatchEntity> liveMatches, List<UpcomingMatchEntity> upcomingMatches, List<OngoingMatchEntity> concludedMatches) {
-        // Sorted by position in defaultOrder(); categories at the same position are ordered by name
+        // Sorted by position in defaultOrder(), with the categories it lacks after it; categories at
+        // the same position are ordered by name
         Set<String> categories = new TreeSet<>((s1, s2) -> {
-            int difference = defaultOrder().indexOf(s1) - defaultOrder().indexOf(s2);
+            int position1 = defaultOrder().contains(s1) ? defaultOrder().indexOf(s1) : defaultOrder().size();
+            int position2 = defaultOrder().contains(s2) ? defaultOrder().indexOf(s2) : defaultOrder().size();
+            int difference = position1 - position2;
             return difference != 0 ? difference : s1.compareTo(s2);
         });
 
@@ -240,9 +243,10 @@ public class MatchesFragment extends Fragment {
 
             try {
                 // commitNow runs synchronously, so the new widgets are in getFragments() when
-                // onNext filters them right after. If state has already been saved it throws
-                // IllegalStateException, which is ignored, and the old widgets stay.
-                transaction.commitNow();
+                // onNext filters them right after. It goes ahead even after the state was saved,
+                // as the containers and the cache already hold this load; the next start loads
+                // again anyway.
+                transaction.commitNowAllowingStateLoss();
             } catch (IllegalStateException e) {
             }
         }
@@ -284,7 +288,11 @@ public class MatchesFragment extends Fragment {
         clearLinearLayout(layoutId);
         matchCacheRepository.clearMatchesOfType(listType);
 
+        // The label's heading is kept in its tag, to come back once the list has matches again.
+        if (view.getTag() == null)
+            view.setTag(view.getText());
         if (matches.size() > 0) {
+            view.setText((CharSequence) view.getTag());
             for (CurrentMatchEntity match : matches) {
                 try {
                     // If serializing one match fails, only that match is skipped, in both the
@@ -296,7 +304,7 @@ public class MatchesFragment extends Fragment {
                 }
             }
         } else {
-            // The label shows the empty message only when the list has no matches.
+            // The label shows the empty message only while the list has no matches.
             view.setText(emptyContainerMessageId);
         }
     }

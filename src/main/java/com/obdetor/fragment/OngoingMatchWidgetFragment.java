@@ -33,6 +33,10 @@ public class OngoingMatchWidgetFragment extends Fragment implements View.OnClick
     private MatchCacheRepository matchCacheRepository;
     private OngoingMatchEntity fantasyMatch;
     private View fragmentView;
+    /**
+     * The countdown of a match starting within 12 hours; it writes to this view's status text.
+     */
+    private CountDownTimer countDownTimer;
 
     public OngoingMatchWidgetFragment() {
         matchCacheRepository = new MatchCacheRepository();
@@ -120,7 +124,7 @@ public class OngoingMatchWidgetFragment extends Fragment implements View.OnClick
                     // DateTime carries.
                     DateTime current = new DateTime(DateTimeZone.UTC);
                     // Counts down to the start time, updating the status text every second
-                    CountDownTimer countDownTimer = new CountDownTimer(startDatetime.getMillis() - current.getMillis(), 1000) {
+                    countDownTimer = new CountDownTimer(startDatetime.getMillis() - current.getMillis(), 1000) {
                         public void onTick(long millisUntilFinished) {
                             // Splits the remaining time into whole hours plus the leftover minutes
                             // and seconds, e.g. 3,725,000 ms gives "1h  2m  5s"; "%2d" pads
@@ -166,6 +170,14 @@ public class OngoingMatchWidgetFragment extends Fragment implements View.OnClick
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view starts its own countdown.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     @Override

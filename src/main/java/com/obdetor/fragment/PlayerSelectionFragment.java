@@ -330,11 +330,12 @@ public class PlayerSelectionFragment extends Fragment
     }
 
     /**
-     * Needs an attached activity to load the drawable.
+     * Loads the drawable through the button's own context, as a save can answer after the screen
+     * is left.
      */
     private void enableSaveButton() {
         mSaveButton.setEnabled(true);
-        mSaveButton.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.rounded_corner_blue));
+        mSaveButton.setBackground(ContextCompat.getDrawable(mSaveButton.getContext(), R.drawable.rounded_corner_blue));
     }
 
     private void disableSaveButton() {
@@ -368,6 +369,10 @@ public class PlayerSelectionFragment extends Fragment
                         // action rows, so getCount() - 2 equals n. That selects the slot just past
                         // the previously listed teams in the reloaded list.
                         loadFantasyTeams(fantasyTeamsSpinner.getCount() - 2);
+                        // Left before the answer came, there is no screen to show it on.
+                        if (getContext() == null) {
+                            return;
+                        }
                         SimpleTextPopup simpleTextPopup =  new SimpleTextPopup(
                                 getContext(), getContext().getString(R.string.fantasy_team_created), mListView);
                         playerSelectionContainer.getForeground().setAlpha(220);

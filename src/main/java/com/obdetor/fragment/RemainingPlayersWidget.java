@@ -43,8 +43,9 @@ public class RemainingPlayersWidget extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.widget_remaining_players, container, false);
         ButterKnife.bind(this, view);
-        // With no list the container stays empty, but the link and reveal still work.
-        if(playerPointsList == null){
+        // With no list the container stays empty, but the link and reveal still work. A recreated
+        // view gets the widgets still held by the child manager, so none are added twice.
+        if(playerPointsList == null || !getChildFragmentManager().getFragments().isEmpty()){
             return view;
         }
 

@@ -34,6 +34,10 @@ import org.joda.time.DateTimeZone;
 public class UpcomingMatchWidgetFragment extends Fragment implements View.OnClickListener, MatchWidgetFragment {
 
     private View fragmentView;
+    /**
+     * The countdown of a match starting within 12 hours; it writes to this view's status text.
+     */
+    private CountDownTimer countDownTimer;
     private MatchCacheRepository matchCacheRepository = new MatchCacheRepository();
     private UpcomingMatchEntity fantasyMatch;
     private MatchListType matchListType;
@@ -131,7 +135,7 @@ public class UpcomingMatchWidgetFragment extends Fragment implements View.OnClic
     /**
      * Returns the initial status text. Any list type other than the three handled returns an empty
      * string. For UPCOMING within 12 hours, each call also starts a timer that keeps the TextView
-     * until it finishes.
+     * until it finishes or the view is destroyed.
      */
     private String getMatchStatus(DateTime startDatetime, final TextView matchStatusTextView) {
         String displayText = "";
@@ -142,7 +146,7 @@ public class UpcomingMatchWidgetFragment extends Fragment implements View.OnClic
                     // Example: start 14:00 UTC, now 11:30 UTC gives 9,000,000 ms, ticking every
                     // 1000 ms.
                     long duration = startDatetime.getMillis() - currentTime.getMillis();
-                    new CountDownTimer(duration, 1000) {
+                    countDownTimer = new CountDownTimer(duration, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // Each field is the remainder after the larger unit. Example:
@@ -193,6 +197,14 @@ public class UpcomingMatchWidgetFragment extends Fragment implements View.OnClic
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view starts its own countdown.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     @Override

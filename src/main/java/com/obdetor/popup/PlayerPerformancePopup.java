@@ -1,5 +1,6 @@
 package com.obdetor.popup;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
@@ -21,6 +22,7 @@ import com.obdetor.data.repository.PlayerRepository;
 import com.obdetor.decorators.SimpleDividerItemDecoration;
 import com.obdetor.fragment.PlayerSelectionFragment;
 import com.obdetor.models.PlayerPerformance;
+import com.obdetor.view.FailureHandler;
 import com.obdetor.view.ViewHelper;
 
 import io.reactivex.Observer;
@@ -146,7 +148,8 @@ public class PlayerPerformancePopup extends PopupWindow {
 
                     @Override
                     public void onError(Throwable e) {
-                        //TODO: Exception handling for no internet and internal server error to be added
+                        dismiss();
+                        FailureHandler.handleFailureResponse(e, rootView, (Activity) context);
                     }
 
                     @Override

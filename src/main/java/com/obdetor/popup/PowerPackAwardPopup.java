@@ -92,8 +92,8 @@ public class PowerPackAwardPopup extends PopupWindow {
         recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(context, R.drawable.line_divider), false, false));
 
         // Awards are fetched first, and packs are requested only once awards arrive. The adapter
-        // therefore always receives both lists together. If awards fail, packs are never requested
-        // and the first switcher child stays visible.
+        // therefore always receives both lists together. If either fails, the popup closes and
+        // says why.
         fantasyTeamsRepository.getPowerPacksAwards()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,7 +127,8 @@ public class PowerPackAwardPopup extends PopupWindow {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        //TODO: Exception handling for no internet and internal server error to be added
+                                        dismiss();
+                                        FailureHandler.handleFailureResponse(e, rootView, (Activity) context);
                                     }
 
                                     @Override
@@ -138,7 +139,8 @@ public class PowerPackAwardPopup extends PopupWindow {
 
                     @Override
                     public void onError(Throwable e) {
-                        //TODO: Exception handling for no internet and internal server error to be added
+                        dismiss();
+                        FailureHandler.handleFailureResponse(e, rootView, (Activity) context);
                     }
 
                     @Override

@@ -67,7 +67,7 @@ public class MatchCacheRepository {
 
         // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
-        values.put("id", matchId.intValue());
+        values.put("id", matchId);
         values.put("type", type);
         values.put("info", data);
 

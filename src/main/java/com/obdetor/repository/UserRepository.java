@@ -45,7 +45,10 @@ public class UserRepository {
     }
 
     public Boolean signedIn() {
-        return getUser().getCount() > 0;
+        Cursor c = getUser();
+        int count = c.getCount();
+        c.close();
+        return count > 0;
     }
 
     /**
@@ -83,9 +86,11 @@ public class UserRepository {
             String name = c.getString(c.getColumnIndexOrThrow("name"));
             String email = c.getString(c.getColumnIndexOrThrow("email"));
             String authenticationToken = c.getString(c.getColumnIndexOrThrow("authentication_token"));
+            c.close();
             return new User(userId, name, email, authenticationToken);
         }
 
+        c.close();
         return emptyUserModel();
     }
 

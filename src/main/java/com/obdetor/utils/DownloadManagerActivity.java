@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,6 +33,10 @@ import permissions.dispatcher.RuntimePermissions;
 public class DownloadManagerActivity extends Activity {
 
   TextView downloadText;
+  /**
+   * Registered while the update downloads; let go once it is handled or the screen is destroyed.
+   */
+  BroadcastReceiver downloadReceiver;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -66,12 +71,28 @@ public class DownloadManagerActivity extends Activity {
         .setTitle("Updating ObdeTor")
         .setDescription(this.getIntent().getStringExtra("version"));
 
-    downloadManager.enqueue(request);
+    final long downloadId = downloadManager.enqueue(request);
 
     // Once the download finishes, hand the APK to the installer
-    registerReceiver(new BroadcastReceiver() {
+    registerReceiver(downloadReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
+          // Other downloads of the app finish here too; only this one is handled.
+          if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            return;
+          }
+          downloadReceiver = null;
+          Cursor download = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+          boolean successful = download.moveToFirst()
+              && download.getInt(download.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+          download.close();
+          // A failed download leaves no file to install: the screen tells where to get it.
+          if (!successful) {
+            unregisterReceiver(this);
+            downloadText.setText(String.format(
+                getString(R.string.update_download_failed), getIntent().getStringExtra("url")));
+            return;
+          }
 
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Uri apkURI = FileProvider.getUriForFile(
@@ -114,6 +135,14 @@ public class DownloadManagerActivity extends Activity {
 
   }
 
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (downloadReceiver != null) {
+      unregisterReceiver(downloadReceiver);
+    }
+  }
 
   @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
   void onNeverAskAgain() {

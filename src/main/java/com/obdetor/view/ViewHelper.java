@@ -30,6 +30,7 @@ import com.obdetor.data.entity.User;
 import com.obdetor.fragment.FantasyPointsFragment;
 import com.obdetor.models.FantasyTeam;
 import com.obdetor.models.Leaderboard;
+import com.obdetor.models.parcels.MatchParcel;
 import com.obdetor.popup.SimpleTextPopup;
 import com.obdetor.utils.ObjectUtils;
 
@@ -340,7 +341,7 @@ public class ViewHelper {
 
                 bundle.putLong("user_id", user.getId());
                 bundle.putString("user_name", user.getName());
-                bundle.putParcelable("match", bundle.getParcelable("match"));
+                bundle.putParcelable("match", new MatchParcel(matchId));
 
                 FantasyPointsFragment fragment = new FantasyPointsFragment();
                 fragment.setArguments(bundle);

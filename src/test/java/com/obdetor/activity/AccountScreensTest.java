@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
 import android.support.design.widget.NavigationView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -77,6 +78,23 @@ public class AccountScreensTest extends AppTest {
         settleUntil(() -> string(R.string.save_profile_success).equals(snackbarText(profile)));
         assertEquals("ABCDE1234F", backend.store().user(user.getId()).get("tax_number").asText());
         assertEquals("1 Main Street", backend.store().user(user.getId()).get("bank_address").asText());
+    }
+
+    @Test
+    public void theProfileSaysWhenItCannotLoadOrSave() {
+        signIn("offline@example.com");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        settleUntil(() -> !((EditText) profile.findViewById(R.id.email_value)).isEnabled());
+        backend.stop();
+        profile.findViewById(R.id.profile_update_button).performClick();
+        settleUntil(() -> string(R.string.save_profile_failure).equals(snackbarText(profile)));
+        // Nothing was saved: the mobile number can still be given.
+        assertTrue(profile.findViewById(R.id.mobile_value).isEnabled());
+
+        UserProfileActivity unreachable = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        settleUntil(() -> snackbarText(unreachable) != null);
+        assertEquals(View.GONE, unreachable.findViewById(R.id.loadingPanel).getVisibility());
+        assertEquals(string(R.string.no_internet_connection), snackbarText(unreachable));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obdetor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,12 +96,32 @@ public class CreditsAndUpdateTest extends AppTest {
         assertEquals(string(R.string.redeem_message_success), snackbarText(redeem));
         assertEquals(30, backend.store().redeems.get(0).get("credits").asInt());
 
-        // 10 winning credits are left: Paytm 100 is short.
+        // 10 winning credits are left: Paytm 100 is short. A fixed option sends no amount.
         tapOption(redeem, 1);
+        assertNull(redeem.credits);
         confirm(redeem);
         settleUntil(() -> string(R.string.redeem_message_error_no_credits).equals(snackbarText(redeem)));
         assertEquals(1, backend.store().redeems.size());
         assertEquals(string(R.string.redeem_message_error_no_credits), snackbarText(redeem));
+
+        // An amount that is no whole number is asked for again.
+        tapOption(redeem, 0);
+        amount = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) amount.findViewById(R.id.editText)).setText("2,5");
+        amount.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settleUntil(() -> string(R.string.redeem_amount_invalid).equals(snackbarText(redeem)));
+        assertEquals(string(R.string.redeem_amount_invalid), snackbarText(redeem));
+    }
+
+    @Test
+    public void redeemSaysWhenTheBackendCannotBeReached() {
+        signIn("asha@example.com");
+        RedeemActivity redeem = openRedeem();
+        backend.stop();
+        tapOption(redeem, 1);
+        confirm(redeem);
+        settleUntil(() -> string(R.string.redeem_error_generic).equals(snackbarText(redeem)));
+        assertEquals(string(R.string.redeem_error_generic), snackbarText(redeem));
     }
 
     @Test
@@ -144,12 +165,28 @@ public class CreditsAndUpdateTest extends AppTest {
         DownloadManager manager = (DownloadManager) download.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
         assertEquals(downloadIntent.getStringExtra("url"), shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
-        download.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // Another download of the app finishing is not the update.
+        shadowOf(download).clearNextStartedActivities();
+        download.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
+        settle();
+        assertNull(shadowOf(download).getNextStartedActivity());
+        shadowOf(shadowOf(manager).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        download.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         settle();
         Intent install = shadowOf(download).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.obdetor.free.provider", install.getData().getAuthority());
+
+        // A failed download has nothing to install: the screen says where to get it.
+        DownloadManagerActivity failed = Robolectric.buildActivity(DownloadManagerActivity.class, new Intent(downloadIntent)).setup().get();
+        shadowOf(failed).clearNextStartedActivities();
+        shadowOf(shadowOf(manager).getRequest(1)).setStatus(DownloadManager.STATUS_FAILED);
+        failed.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        settle();
+        assertNull(shadowOf(failed).getNextStartedActivity());
+        assertEquals(string(R.string.update_download_failed, downloadIntent.getStringExtra("url")),
+                ((TextView) failed.findViewById(R.id.download_text)).getText().toString());
     }
 
     @Test

@@ -18,10 +18,12 @@ import android.widget.ToggleButton;
 
 import com.obdetor.AppTest;
 import com.obdetor.R;
+import com.obdetor.navigation.Navigator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -108,5 +110,17 @@ public class HomeStartTest extends AppTest {
         assertEquals(UpcomingMatchActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("14", opened.getStringExtra("match_id"));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aMatchThatCannotLoadGoesBackHome() {
+        signIn("link@example.com");
+        HomeActivity home = startHome();
+        new Navigator().navigateToSplashMatchActivity(home, "999");
+        MatchSplashActivity splash = startNext(home, MatchSplashActivity.class);
+        settleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertEquals(string(R.string.generic_error_message), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,11 +1,14 @@
 package com.obdetor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -54,6 +57,25 @@ public class OngoingMatchTest extends AppTest {
         assertTrue(shown.contains("RUNS"));
         // Second of the league's two teams.
         assertTrue(shown.contains("2/2"));
+    }
+
+    @Test
+    public void aRefreshReplacesTheTeamsAndAFailureStopsTheSpinner() {
+        signIn("asha@example.com");
+        OngoingMatchActivity match = open("11");
+        LinearLayout standings = match.findViewById(R.id.fantasy_standings_container);
+        settleUntil(() -> standings.getChildCount() > 0);
+        Fragment page = match.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swipe_container_fantasy_standings);
+        pull(swipe);
+        settleUntil(() -> !swipe.isRefreshing());
+        assertEquals(1, page.getChildFragmentManager().getFragments().size());
+
+        backend.stop();
+        pull(swipe);
+        settleUntil(() -> !swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
+        assertEquals(string(R.string.no_internet_connection), snackbarText(match));
     }
 
     @Test
@@ -106,6 +128,30 @@ public class OngoingMatchTest extends AppTest {
         settleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
         assertEquals(11, list.getExpandableListAdapter().getGroupCount());
         assertTrue(texts(points).toString(), texts(points).toString().contains("POINTS"));
+    }
+
+    @Test
+    public void boardsAndPointsThatCannotLoadLeaveNoSpinner() {
+        signIn("ravi@example.com");
+        OngoingMatchActivity match = open("11");
+        page(match, 2);
+        TableLayout table = match.findViewById(R.id.leaderboard_table);
+        settleUntil(() -> table.getChildCount() == 3);
+        View loading = match.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView().findViewById(R.id.loadingPanel);
+        match.findViewById(R.id.groups_leadberboard).performClick();
+        settle();
+        backend.stop();
+        pickFromPopup("Office Stars");
+        settleUntil(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, loading.getVisibility());
+        match.findViewById(R.id.series_leadberboard).performClick();
+        settleUntil(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, loading.getVisibility());
+
+        table.getChildAt(1).performClick();
+        FantasyPointsActivity points = startNext(match, FantasyPointsActivity.class);
+        settleUntil(() -> points.findViewById(R.id.loadingPanel).getVisibility() == View.GONE);
+        assertEquals(View.GONE, points.findViewById(R.id.loadingPanel).getVisibility());
     }
 
     @Test

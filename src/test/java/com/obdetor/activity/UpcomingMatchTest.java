@@ -2,6 +2,7 @@ package com.obdetor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +33,8 @@ import com.obdetor.dto.out.FantasySelectionOutDto;
 import com.obdetor.navigation.Navigator;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,6 +115,33 @@ public class UpcomingMatchTest extends AppTest {
         assertEquals(string(R.string.league_joined), snackbarText(match));
         assertEquals(1, league("Free League", 13).get("members").size());
         assertTrue(texts(row(leagues(match, 0), "Free League")).toString(), texts(row(leagues(match, 0), "Free League")).toString().contains("1"));
+    }
+
+    @Test
+    public void theTeamSheetClosesWhenTheScreenIsRecreated() {
+        User user = signIn("rotate@example.com");
+        saveTeam(user, "13", 5, 6);
+        HomeActivity home = startHome();
+        new Navigator().navigateToUpcomingMatchActivity(home, "13");
+        ActivityController<UpcomingMatchActivity> screen = Robolectric.buildActivity(UpcomingMatchActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        settle();
+        row(leagues(screen.get(), 0), "Free League").findViewById(R.id.join_league).performClick();
+        settle();
+        screen.recreate();
+        settle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("team_selection_joining_leagues"));
+    }
+
+    @Test
+    public void leaguesThatCannotLoadStopTheSpinner() {
+        signIn("offline@example.com");
+        UpcomingMatchActivity match = openUpcoming("13");
+        SwipeRefreshLayout swipe = match.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView().findViewById(R.id.swipe_container_leagues);
+        backend.stop();
+        pull(swipe);
+        settleUntil(() -> !swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
+        assertEquals(string(R.string.no_internet_connection), snackbarText(match));
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.obdetor.utils.MatchListType;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.List;
@@ -127,11 +126,28 @@ public class MatchesTabTest extends AppTest {
         ObjectNode chase = (ObjectNode) backend.store().matches.get(0).get("innings").get(1);
         chase.put("runs", 120).put("wickets", 4).put("overs_played", "14.0");
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_container);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         settleUntil(() -> texts(home).contains("120/4 (14.0)"));
         assertTrue(texts(home).contains("120/4 (14.0)"));
         assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void aRefreshBringsBackTheHeadingAndStopsTheReplacedCountdowns() {
+        ObjectNode live = (ObjectNode) backend.store().matches.get(0);
+        live.put("state", "concluded");
+        HomeActivity home = startHome();
+        TextView heading = home.findViewById(R.id.live_matches_label);
+        assertEquals(string(R.string.no_live_matches), heading.getText().toString());
+        TextView countdown = firstCard(home, R.id.upcoming_matches_fragment_container).findViewById(R.id.match_status);
+        assertTrue(countdown.getText().toString().startsWith("Match starts in"));
+
+        live.put("state", "live");
+        pull(home.findViewById(R.id.swipe_container));
+        settleUntil(() -> string(R.string.live).equals(heading.getText().toString()));
+        assertEquals(string(R.string.live), heading.getText().toString());
+        String replaced = countdown.getText().toString();
+        idle(2000);
+        assertEquals(replaced, countdown.getText().toString());
     }
 }

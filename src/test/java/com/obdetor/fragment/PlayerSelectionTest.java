@@ -1,8 +1,10 @@
 package com.obdetor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,9 @@ import com.obdetor.activity.UpcomingMatchActivity;
 import com.obdetor.data.entity.User;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 15 and 16: picking a team under the rules, saving it, and power packs. */
 public class PlayerSelectionTest extends AppTest {
@@ -171,5 +176,44 @@ public class PlayerSelectionTest extends AppTest {
         again.getChildAt(1).findViewById(R.id.buy_power_pack).performClick();
         settleUntil(() -> string(R.string.power_pack_award_bought).equals(snackbarText(match)));
         assertEquals(1, backend.store().awardsOf(user.getId()).size());
+    }
+
+    @Test
+    public void answersAfterThePageIsLeftAreDropped() {
+        User user = signIn("leaver@example.com");
+        openPlayers("13");
+        Spinner teams = page.findViewById(R.id.fantasy_teams_spinner);
+        page.findViewById(R.id.save_selection).performClick();
+        teams.getOnItemSelectedListener().onItemSelected(teams, null, 1, 1);
+        // The page goes before the save and the new team are answered; an answer that crashed
+        // would reach the main thread's uncaught-exception handler, as on a device.
+        Fragment players = match.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2");
+        match.getSupportFragmentManager().beginTransaction().remove(players).commitNow();
+        Thread.UncaughtExceptionHandler crashHandler = Thread.currentThread().getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(crashHandler);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertEquals(2, backend.store().teamsOfUser(user.getId()).size());
+    }
+
+    @Test
+    public void popupsSayWhenTheBackendCannotBeReached() {
+        signIn("offline@example.com");
+        openPlayers("13");
+        tap(0);
+        backend.stop();
+        role(0, "Recent performance");
+        settleUntil(() -> snackbarText(match) != null);
+        assertNull(windowWith(R.id.performance_list));
+        assertEquals(string(R.string.no_internet_connection), snackbarText(match));
+
+        pickTeamRow((Spinner) page.findViewById(R.id.fantasy_teams_spinner), 2);
+        settle();
+        assertNull(windowWith(R.id.power_pack_list));
     }
 }

@@ -31,7 +31,10 @@ public class LeagueEntity {
     private Boolean isUnlimited;
     private Boolean powerPackUsed;
     private User ownerUser;
-    private List<LeagueAwardRangeEntity> leagueAwardRanges;
+    /**
+     * Empty when the JSON has no ranges, as for a skill-only league.
+     */
+    private List<LeagueAwardRangeEntity> leagueAwardRanges = new ArrayList<>();
     private List<String> groups;
 
     public LeagueEntity(Long id, String name, String code, Integer entryCredits, Integer memberLimit, Integer minMemberLimit, Integer currentMemberCount, Integer winnersCount, String winnerInfo, Boolean userJoined, Boolean isPublic, Boolean isConfirmed, Boolean isUnlimited, Boolean powerPackUsed, User ownerUser, List<LeagueAwardRangeEntity> leagueAwardRanges, List<FantasyTeamEntity> joinedTeams, List<String> groups) {
@@ -134,11 +137,11 @@ public class LeagueEntity {
     }
 
     /**
-     * Returns 0 when there is no owner. A caller cannot tell "no owner" apart from an owner whose
-     * id is 0.
+     * Returns 0 when there is no owner or the owner has no id. A caller cannot tell "no owner"
+     * apart from an owner whose id is 0.
      */
     public Long getOwnerUserId() {
-        return getOwnerUser() != null ? getOwnerUser().getId().longValue() : 0L;
+        return isUserCreated() ? getOwnerUser().getId().longValue() : 0L;
     }
 
     /**
