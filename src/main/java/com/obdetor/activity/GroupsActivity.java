@@ -94,7 +94,7 @@ public class GroupsActivity extends AppCompatActivity {
                 });
     }
 
-    public void askGroupGroup() {
+    public void askGroupCode() {
         ViewHelper.getJoinCode(this, "Enter Group Code", "JOIN GROUP", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -39,14 +39,14 @@ public class GroupsActivity_ViewBinding implements Unbinder {
     target.groupsView = Utils.findRequiredViewAsType(source, R.id.groups_list, "field 'groupsView'", RecyclerView.class);
     // The required lookup throws if join_private_group is absent; the quoted text only names the
     // field and method in that error.
-    view = Utils.findRequiredView(source, R.id.join_private_group, "field 'joinPrivateGroupButton' and method 'askGroupGroup'");
+    view = Utils.findRequiredView(source, R.id.join_private_group, "field 'joinPrivateGroupButton' and method 'askGroupCode'");
     target.joinPrivateGroupButton = Utils.castView(view, R.id.join_private_group, "field 'joinPrivateGroupButton'", Button.class);
     view2131296500 = view;
-    // The debouncing listener collapses rapid repeat taps so askGroupGroup runs once per burst.
+    // The debouncing listener collapses rapid repeat taps so askGroupCode runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.askGroupGroup();
+        target.askGroupCode();
       }
     });
     target.frameLayout = Utils.findRequiredViewAsType(source, R.id.groups_container, "field 'frameLayout'", FrameLayout.class);

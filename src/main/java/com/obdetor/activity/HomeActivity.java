@@ -42,6 +42,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obdetor.AndroidApplication;
+import com.obdetor.BuildConfig;
 import com.obdetor.R;
 import com.obdetor.adapter.HomePagerAdapter;
 import com.obdetor.api.API;
@@ -254,7 +255,7 @@ public class HomeActivity extends BaseActivity implements OngoingMatchWidgetFrag
      * differently from the automatic one.
      */
     private void checkUpdates(final Boolean userInitiated) {
-        this.updateUtil.updateApp(currentUser.getEmail(), currentUser.getAuthenticationToken(), 186)
+        this.updateUtil.updateApp(currentUser.getEmail(), currentUser.getAuthenticationToken(), BuildConfig.VERSION_CODE)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new Observer<CanUpdateEntity>() {
@@ -364,7 +365,7 @@ public class HomeActivity extends BaseActivity implements OngoingMatchWidgetFrag
         popupWindow.setFocusable(false);
 
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(10);
         }
         popupWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(toolbar.getContext(), R.color.popup_background)));
@@ -579,7 +580,7 @@ public class HomeActivity extends BaseActivity implements OngoingMatchWidgetFrag
         nvDrawer.removeHeaderView(navHeader);
         navHeader = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.nav_header, null);
         menuItem = menu.findItem(R.id.menu_version);
-        menuItem.setTitle("Version 2018.36");
+        menuItem.setTitle("Version " + BuildConfig.VERSION_NAME);
         if (loggedIn) {
             nvDrawer.addHeaderView(navHeader);
         }
@@ -760,7 +761,7 @@ public class HomeActivity extends BaseActivity implements OngoingMatchWidgetFrag
 
 
     /**
-     * Handles two flows: the image cropper's result, and request code 123, whose response is read
+     * Handles two flows: the image cropper's result, and Navigator.RC_SIGN_IN, whose response is read
      * as a sign-in result.
      */
     @Override
@@ -773,7 +774,7 @@ public class HomeActivity extends BaseActivity implements OngoingMatchWidgetFrag
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "Unable to update your image.", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 123) {
+        } else if (requestCode == Navigator.RC_SIGN_IN) {
             IdpResponse response = IdpResponse.fromResultIntent(data);
 
             // Successfully signed in
@@ -802,7 +803,7 @@ public class HomeActivity extends BaseActivity implements OngoingMatchWidgetFrag
                     DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, int which) {
-                            final EditText name = (EditText) ((AlertDialog) dialog).findViewById(R.id.editText);
+                            final EditText name = ((AlertDialog) dialog).findViewById(R.id.editText);
                             FirebaseAuth.getInstance().getCurrentUser().getToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                                 @Override
                                 public void onComplete(@NonNull Task<GetTokenResult> task) {
@@ -899,7 +900,7 @@ public class HomeActivity extends BaseActivity implements OngoingMatchWidgetFrag
     }
 
     @OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    void showRationaleForCamera(final PermissionRequest request) {
+    void showRationaleForStorage(final PermissionRequest request) {
         new android.support.v7.app.AlertDialog.Builder(this)
                 .setMessage("We need access to your storage to upload your profile picture")
                 .setPositiveButton(R.string.allow_permission, new DialogInterface.OnClickListener() {
@@ -918,12 +919,12 @@ public class HomeActivity extends BaseActivity implements OngoingMatchWidgetFrag
     }
 
     @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    void showDeniedForCamera() {
+    void showDeniedForStorage() {
         Toast.makeText(this, "You have denied access to external storage to update profile picture", Toast.LENGTH_SHORT).show();
     }
 
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    void showNeverAskForCamera() {
+    void showNeverAskForStorage() {
         Toast.makeText(this, "No permission to update profile picture", Toast.LENGTH_SHORT).show();
     }
 
@@ -953,13 +954,13 @@ public class HomeActivity extends BaseActivity implements OngoingMatchWidgetFrag
                     // params are the deep linked params associated with the link that the user clicked
                     try {
                         // A referral is recorded only when the link was actually clicked and
-                        // carries "u". That value is kept under "referredBy" and also sent as the
+                        // carries "u". That value is kept under LoginUseCase.REFERRED_BY and also sent as the
                         // tracker referrer.
                         if (referringParams.has("+clicked_branch_link") && referringParams.getBoolean("+clicked_branch_link")) {
                             if (referringParams.has("u")) {
                                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(HomeActivity.this);
                                 SharedPreferences.Editor editor = settings.edit();
-                                editor.putInt("referredBy", referringParams.getInt("u"));
+                                editor.putInt(LoginUseCase.REFERRED_BY, referringParams.getInt("u"));
                                 editor.apply();
 
                                 mTracker.setReferrer(String.valueOf(referringParams.getInt("u")));

@@ -24,7 +24,7 @@ final class HomeActivityPermissionsDispatcher {
       target.handleUserProfileClick();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_HANDLEUSERPROFILECLICK)) {
-        target.showRationaleForCamera(new HomeActivityHandleUserProfileClickPermissionRequest(target));
+        target.showRationaleForStorage(new HomeActivityHandleUserProfileClickPermissionRequest(target));
       } else {
         ActivityCompat.requestPermissions(target, PERMISSION_HANDLEUSERPROFILECLICK, REQUEST_HANDLEUSERPROFILECLICK);
       }
@@ -43,9 +43,9 @@ final class HomeActivityPermissionsDispatcher {
       } else {
         // After a denial, no rationale being due means the user chose not to be asked again.
         if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_HANDLEUSERPROFILECLICK)) {
-          target.showNeverAskForCamera();
+          target.showNeverAskForStorage();
         } else {
-          target.showDeniedForCamera();
+          target.showDeniedForStorage();
         }
       }
       break;
@@ -76,7 +76,7 @@ final class HomeActivityPermissionsDispatcher {
     public void cancel() {
       HomeActivity target = weakTarget.get();
       if (target == null) return;
-      target.showDeniedForCamera();
+      target.showDeniedForStorage();
     }
   }
 }

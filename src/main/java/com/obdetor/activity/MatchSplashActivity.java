@@ -34,7 +34,7 @@ public class MatchSplashActivity extends AppCompatActivity {
 			/*
 			 Cannot open the match if the user is not logged in
 			  */
-			navigator.nagivateToHomeActivity(this);
+			navigator.navigateToHomeActivity(this);
 			finish();
 		}
 
@@ -75,7 +75,7 @@ public class MatchSplashActivity extends AppCompatActivity {
 						// Without the match there is nothing to open: back home, saying why.
 						FailureHandler.logToCrashlytics(e);
 						Toast.makeText(MatchSplashActivity.this, R.string.generic_error_message, Toast.LENGTH_LONG).show();
-						navigator.nagivateToHomeActivity(MatchSplashActivity.this);
+						navigator.navigateToHomeActivity(MatchSplashActivity.this);
 						MatchSplashActivity.this.finish();
 					}
 

@@ -38,6 +38,6 @@ public class PushNotificationActivity extends AppCompatActivity {
         }
 
         // Every launch ends at the home screen, logged or not.
-        new Navigator().nagivateToHomeActivity(this);
+        new Navigator().navigateToHomeActivity(this);
     }
 }

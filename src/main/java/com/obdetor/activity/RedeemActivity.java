@@ -24,6 +24,7 @@ import com.obdetor.dto.out.RedeemOutDto;
 import com.obdetor.models.RedeemStrategy;
 import com.obdetor.navigation.Navigator;
 import com.obdetor.repository.UserRepository;
+import com.obdetor.utils.ConstantUtils;
 import com.obdetor.utils.ObjectUtils;
 import com.obdetor.view.FailureHandler;
 import com.obdetor.view.ViewHelper;
@@ -90,8 +91,8 @@ public class RedeemActivity extends AppCompatActivity implements RedeemConfirmAl
         mListView.setOnItemClickListener(onClickRedeem());
 
         // setup toolbar
-        Toolbar contestDetailToolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(contestDetailToolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Runs after the adapter is attached, so onNext can notify it.
@@ -139,7 +140,7 @@ public class RedeemActivity extends AppCompatActivity implements RedeemConfirmAl
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AlertDialog dialogObj = (AlertDialog) dialog;
-                        EditText editText = ((EditText) dialogObj.findViewById(R.id.editText));
+                        EditText editText = dialogObj.findViewById(R.id.editText);
                         // The trimmed text is parsed as an Integer and kept in the field for
                         // onDialogPositiveClick. Text that is no whole number asks for one.
                         try {
@@ -272,7 +273,7 @@ public class RedeemActivity extends AppCompatActivity implements RedeemConfirmAl
             case 412:
                 ViewHelper.showSnackBar(R.string.redeem_message_error_no_credits, mListView, !isFinishing());
                 break;
-            case 424: // failed dependency
+            case ConstantUtils.HTTP_FAILED_DEPENDENCY:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Complete your profile by updating all your details before withdrawing your winnings. " +
                         "Click OK to go to your account.")

@@ -52,8 +52,8 @@ public class ReferralActivity extends AppCompatActivity {
         userRepository = new UserRepository();
 
         // setup toolbar
-        Toolbar contestDetailToolbar = findViewById(R.id.toolbar_include);
-        setSupportActionBar(contestDetailToolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_include);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Binding must follow setContentView so the views exist. The next lines use referralUrl.

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obdetor.AndroidApplication;
+import com.obdetor.BuildConfig;
 import com.obdetor.R;
 import com.obdetor.data.DataSource;
 import com.obdetor.data.entity.User;
@@ -91,7 +92,7 @@ public class UserProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_user_profile);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -110,11 +111,11 @@ public class UserProfileActivity extends AppCompatActivity {
         // fields. A value like "+91" (three characters) skips sign-in and saves the other fields
         // instead.
         if (mobileField.isEnabled() && mobileField.getText().toString().length() > 3) {
-            Bundle googleAuth = new Bundle();
+            Bundle phoneParams = new Bundle();
             // Prefills the sign-in screen with the number the user typed.
-            googleAuth.putString("extra_phone_number", mobileField.getText().toString());
+            phoneParams.putString("extra_phone_number", mobileField.getText().toString());
             AuthUI.IdpConfig phoneConfigWithDefaultNumber = new AuthUI.IdpConfig.Builder("phone")
-                    .setParams(googleAuth)
+                    .setParams(phoneParams)
                     .build();
 
             startActivityForResult(AuthUI.getInstance()
@@ -210,7 +211,7 @@ public class UserProfileActivity extends AppCompatActivity {
                                 String idToken = task.getResult().getToken();
                                 UserUpdateOutDto userUpdateOutDto = new UserUpdateOutDto();
                                 userUpdateOutDto.setMobileNumberToken(idToken);
-                                userUpdateOutDto.setAndroidPackage("com.obdetor.free");
+                                userUpdateOutDto.setAndroidPackage(BuildConfig.APPLICATION_ID);
                                 updateUserProfile(userUpdateOutDto);
                             } else {
                                 ViewHelper.showSnackBar(R.string.generic_error_message, emailField, !isFinishing());
@@ -258,8 +259,8 @@ public class UserProfileActivity extends AppCompatActivity {
         // The MIME type comes from the file extension, e.g. "crop.jpg" gives "image/jpg".
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/" + MimeTypeMap.getFileExtensionFromUrl(file.getName())), file);
         // The file is sent under the form field name "tax_document".
-        MultipartBody.Part avatar = MultipartBody.Part.createFormData("tax_document", file.getName(), requestFile);
-        DataSource.getAPI().uploadTaxDocument(user.getEmail(), user.getAuthenticationToken(), user.getId().toString(), avatar)
+        MultipartBody.Part taxDocument = MultipartBody.Part.createFormData("tax_document", file.getName(), requestFile);
+        DataSource.getAPI().uploadTaxDocument(user.getEmail(), user.getAuthenticationToken(), user.getId().toString(), taxDocument)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new Observer<ResponseBody>() {

@@ -18,7 +18,7 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        WebView view = (WebView) findViewById(R.id.webView);
+        WebView view = findViewById(R.id.webView);
         // String.valueOf turns a missing extra into the text "null" instead of passing null on.
         view.loadUrl(String.valueOf(getIntent().getStringExtra("url")));
         setTitle(String.valueOf(getIntent().getStringExtra("title")));

@@ -50,7 +50,7 @@ public class TeamSelectionBottomSheetDialog extends BottomSheetDialogFragment {
                 new FantasyTeamSelectorRecyclerAdapter(leaguesFragment,
                         buildAvailableFantasyTeam(fantasyTeams,league), league);
 
-        RecyclerView recyclerView=(RecyclerView)contentView.findViewById(R.id.available_teams_list);
+        RecyclerView recyclerView=contentView.findViewById(R.id.available_teams_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(fantasyTeamSelectorAdapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getActivity(),R.drawable.line_divider),

@@ -84,14 +84,14 @@ public class Navigator {
     public void redirectToHomeActivityIfNotSignedIn(Activity activity) {
         UserRepository userRepository = new UserRepository();
         if(!userRepository.signedIn()) {
-            nagivateToHomeActivity(activity);
+            navigateToHomeActivity(activity);
         }
     }
 
     /**
      * Finishes the caller after starting HomeActivity, so Back does not return to it.
      */
-    public void nagivateToHomeActivity(Activity activity) {
+    public void navigateToHomeActivity(Activity activity) {
         activity.startActivity(new Intent(activity, HomeActivity.class));
         activity.finish();
     }
@@ -106,23 +106,23 @@ public class Navigator {
     }
 
     /**
-     * meetingId must parse as a long, otherwise Long.valueOf throws before anything starts. The id
+     * matchId must parse as a long, otherwise Long.valueOf throws before anything starts. The id
      * is sent twice: as a MatchParcel under "match" and as the raw string under "match_id".
      */
-    public void navigateToUpcomingMatchActivity(Activity activity, String meetingId) {
+    public void navigateToUpcomingMatchActivity(Activity activity, String matchId) {
         Intent intent = new Intent(activity, UpcomingMatchActivity.class);
-        intent.putExtra("match", new MatchParcel(Long.valueOf(meetingId)));
-        intent.putExtra("match_id", meetingId);
+        intent.putExtra("match", new MatchParcel(Long.valueOf(matchId)));
+        intent.putExtra("match_id", matchId);
         activity.startActivity(intent);
     }
 
     /**
      * Same extras and parse rule as navigateToUpcomingMatchActivity.
      */
-    public void navigateToOngoingMatchActivity(Activity activity, String meetingId) {
+    public void navigateToOngoingMatchActivity(Activity activity, String matchId) {
         Intent intent = new Intent(activity, OngoingMatchActivity.class);
-        intent.putExtra("match", new MatchParcel(Long.valueOf(meetingId)));
-        intent.putExtra("match_id", meetingId);
+        intent.putExtra("match", new MatchParcel(Long.valueOf(matchId)));
+        intent.putExtra("match_id", matchId);
         activity.startActivity(intent);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.obdetor.AndroidApplication;
+import com.obdetor.BR;
 import com.obdetor.R;
 import com.obdetor.adapter.BindingRecyclerAdapter;
 import com.obdetor.data.entity.PlayerPerformanceEntity;
@@ -66,7 +67,7 @@ public class PlayerPerformancePopup extends PopupWindow {
         popupView = layoutInflater.inflate(R.layout.popup_player_performance, rootView, false);
 
         // setElevation is only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             this.setElevation(0.5f);
         }
         // -1 keeps the platform's default window animation.
@@ -136,7 +137,7 @@ public class PlayerPerformancePopup extends PopupWindow {
                             // Counts the entities received, formatted in the default locale. Five
                             // entries read "5 recent innings".
                             performanceCount.setText(String.format(Locale.getDefault(), "%d recent innings", playerPerformances.size()));
-                            BindingRecyclerAdapter<PlayerPerformance> playerPerformanceAdapter = new BindingRecyclerAdapter<>(playerPerformanceList, R.layout.list_row_player_performance,8);
+                            BindingRecyclerAdapter<PlayerPerformance> playerPerformanceAdapter = new BindingRecyclerAdapter<>(playerPerformanceList, R.layout.list_row_player_performance, BR.playerPerformance);
 
                             recyclerView.setAdapter(playerPerformanceAdapter);
                             playerPerformanceAdapter.notifyDataSetChanged();

@@ -65,7 +65,7 @@ public class PowerPackAwardPopup extends PopupWindow {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popupView = layoutInflater.inflate(R.layout.popup_power_pack_award, rootView, false);
 
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             this.setElevation(0.5f);
         }
         this.setAnimationStyle(-1);
@@ -153,8 +153,8 @@ public class PowerPackAwardPopup extends PopupWindow {
      * Disables the tapped button before the request so it cannot be sent twice. It is not
      * re-enabled here, because every outcome dismisses the popup.
      */
-    public void usePowerPack(Button removePlayer, final PowerPackAward powerPackAward) {
-        removePlayer.setEnabled(false);
+    public void usePowerPack(Button usePowerPack, final PowerPackAward powerPackAward) {
+        usePowerPack.setEnabled(false);
         // Sent with the award id, the match id and the selected fantasy team id. The request runs
         // on a new thread, and the result is handled on the main thread.
         fantasyTeamsRepository.usePowerPackAward(powerPackAward.getId(), matchId, selectedFantasyTeamId)

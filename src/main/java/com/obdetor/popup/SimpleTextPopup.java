@@ -35,7 +35,7 @@ public class SimpleTextPopup extends PopupWindow {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popupView = layoutInflater.inflate(R.layout.popup_simple_text, rootView, false);
 
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             this.setElevation(0.5f);
         }
         this.setAnimationStyle(-1);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.obdetor.BuildConfig;
 import com.obdetor.R;
 import com.obdetor.data.entity.CanUpdateEntity;
 import com.obdetor.utils.DownloadManagerActivity;
@@ -38,16 +39,16 @@ public class AppUpdateUseCase {
         if (canUpdateEntity.getCanUpdate()) {
             LayoutInflater inflater = activity.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.diaglog_app_update, null);
-            TextView contentText = (TextView) dialogView.findViewById(R.id.update_content);
-            TextView linkText = (TextView) dialogView.findViewById(R.id.update_link);
+            TextView contentText = dialogView.findViewById(R.id.update_content);
+            TextView linkText = dialogView.findViewById(R.id.update_link);
 
-            // The first value is a fixed label for the installed build. The other two come from
+            // The first value is the installed build's version name. The other two come from
             // the server entity, and Html.fromHtml renders the <b> and <br /> tags.
             contentText.setText(
                     Html.fromHtml(String.format("You currently have <b>%s</b>" +
                                     " and a new update <b>%s</b>" +
                                     " is available for download. <br /><br />What's new in this update?<br /><br />%s<br /><br />",
-                            "2018.36",
+                            BuildConfig.VERSION_NAME,
                             canUpdateEntity.getVersionName(),
                             canUpdateEntity.getWhatsNew())));
 

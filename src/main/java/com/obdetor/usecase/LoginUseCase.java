@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 
 import com.obdetor.AndroidApplication;
+import com.obdetor.BuildConfig;
 import com.obdetor.R;
 import com.obdetor.activity.HomeActivity;
 import com.obdetor.data.entity.AccessTokenDto;
@@ -46,7 +47,7 @@ public class LoginUseCase {
         // The request runs on a new thread and results arrive on the main thread, because the
         // callbacks touch views. A failure only shows a generic snackbar, and the Disposable is
         // not kept.
-        AndroidApplication.getAPI().createGoogleUser(new IdTokenDto(idToken, "com.obdetor.free", getReferredByUser()))
+        AndroidApplication.getAPI().createGoogleUser(new IdTokenDto(idToken, BuildConfig.APPLICATION_ID, getReferredByUser()))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new Observer<User>() {
@@ -99,7 +100,7 @@ public class LoginUseCase {
      * Sends both the verification token and the phone number, plus the package name and referrer.
      */
     public void loginWithPhoneNumber(String idToken, String phoneNumber){
-        AndroidApplication.getAPI().createPhoneUser(new PhoneUserDto(idToken, phoneNumber, "com.obdetor.free", getReferredByUser()))
+        AndroidApplication.getAPI().createPhoneUser(new PhoneUserDto(idToken, phoneNumber, BuildConfig.APPLICATION_ID, getReferredByUser()))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new Observer<User>() {

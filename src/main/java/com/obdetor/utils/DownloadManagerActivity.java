@@ -18,6 +18,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
+import com.obdetor.BuildConfig;
 import com.obdetor.R;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public class DownloadManagerActivity extends Activity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_app_update);
-    downloadText = (TextView)findViewById(R.id.download_text);
+    downloadText = findViewById(R.id.download_text);
     DownloadManagerActivityPermissionsDispatcher.downloadUpdateWithPermissionCheck(this);
   }
 
@@ -52,10 +53,10 @@ public class DownloadManagerActivity extends Activity {
     final DownloadManager downloadManager =
         (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
 
-    String downloadtestPath = Environment.getExternalStoragePublicDirectory(
+    String downloadsPath = Environment.getExternalStoragePublicDirectory(
         Environment.DIRECTORY_DOWNLOADS).toString() + "/";
 
-    final String finalDestination = downloadtestPath + "obdetor.apk";
+    final String finalDestination = downloadsPath + "obdetor.apk";
     String finalDestinationUri = "file://" + finalDestination;
 
     Uri uri = Uri.parse(finalDestinationUri);
@@ -96,7 +97,7 @@ public class DownloadManagerActivity extends Activity {
 
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Uri apkURI = FileProvider.getUriForFile(
-                context, "com.obdetor.free.provider", new File(finalDestination));
+                context, BuildConfig.APPLICATION_ID + ".provider", new File(finalDestination));
 
             Intent install = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -109,7 +110,7 @@ public class DownloadManagerActivity extends Activity {
           } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             Uri apkURI = FileProvider.getUriForFile(
-                context, "com.obdetor.free.provider", new File(finalDestination));
+                context, BuildConfig.APPLICATION_ID + ".provider", new File(finalDestination));
 
             Intent installApp = new Intent(Intent.ACTION_VIEW);
             installApp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -156,12 +157,12 @@ public class DownloadManagerActivity extends Activity {
 
 
   @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-  void onContactDenied() {
+  void onStorageDenied() {
     showDownloadUrl();
   }
 
   @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-  void showRationaleForContact(final PermissionRequest request) {
+  void showRationaleForStorage(final PermissionRequest request) {
     showRationale(request);
   }
 

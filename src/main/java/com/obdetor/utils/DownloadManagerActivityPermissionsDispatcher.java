@@ -19,7 +19,7 @@ final class DownloadManagerActivityPermissionsDispatcher {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_DOWNLOADUPDATE)) {
       target.downloadUpdate();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_DOWNLOADUPDATE)) {
-      target.showRationaleForContact(new DownloadManagerActivityDownloadUpdatePermissionRequest(target));
+      target.showRationaleForStorage(new DownloadManagerActivityDownloadUpdatePermissionRequest(target));
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_DOWNLOADUPDATE, REQUEST_DOWNLOADUPDATE);
     }
@@ -33,7 +33,7 @@ final class DownloadManagerActivityPermissionsDispatcher {
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_DOWNLOADUPDATE)) {
           target.onNeverAskAgain();
         } else {
-          target.onContactDenied();
+          target.onStorageDenied();
         }
         break;
       default:
@@ -59,7 +59,7 @@ final class DownloadManagerActivityPermissionsDispatcher {
     public void cancel() {
       DownloadManagerActivity target = weakTarget.get();
       if (target == null) return;
-      target.onContactDenied();
+      target.onStorageDenied();
     }
   }
 }

@@ -13,7 +13,7 @@ public class SystemAccounts {
 
   public Set<String> getEmailAddress() {
 
-    Set<String> pred = new HashSet<String>();
+    Set<String> emailAddresses = new HashSet<String>();
 
     try {
       Account[] accounts =
@@ -21,13 +21,13 @@ public class SystemAccounts {
       for (Account account : accounts) {
         System.out.println("NAME" + account.name);
         System.out.println("TYPE" + account.type);
-        pred.add(account.name);
+        emailAddresses.add(account.name);
       }
     } catch (Exception e) {
       Log.i("Exception", "Exception:" + e);
     }
 
-    return pred;
+    return emailAddresses;
 
   }
 

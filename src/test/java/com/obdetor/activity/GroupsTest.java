@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 18: groups. */
+/** Groups. */
 public class GroupsTest extends AppTest {
 
     private static RecyclerView list(GroupsActivity groups) {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 13: the ongoing match's standings, scorecard, leaderboards and match switcher. */
+/** The ongoing match's standings, scorecard, leaderboards and match switcher. */
 public class OngoingMatchTest extends AppTest {
 
     private OngoingMatchActivity open(String matchId) {

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 9: device registration, reminders as system notifications, and a push tap. */
+/** Device registration, reminders as system notifications, and a push tap. */
 public class PushTest extends AppTest {
 
     private static RemoteMessage reminder(int matchId) {

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.List;
 
-/** Job 10: the Matches tab. */
+/** The Matches tab. */
 public class MatchesTabTest extends AppTest {
 
     private static ViewGroup container(HomeActivity home, int id) {
