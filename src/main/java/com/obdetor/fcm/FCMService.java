@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.obdetor.AndroidApplication;
+import com.obdetor.BuildConfig;
 import com.obdetor.api.API;
 import com.obdetor.data.entity.User;
 import com.obdetor.models.UserDevice;
@@ -54,11 +55,11 @@ public class FCMService {
 
     /**
      * Reads the user model again, so the email and authentication token match the user at send
-     * time. The fixed value 186 is passed through unchanged.
+     * time. The device is registered with this build's version code.
      */
     private void sendToken(String token, String instanceId) {
         User userModel = userRepository.getUserModel();
-        UserDevice device = new UserDevice(token, userModel.getId(), 186, Build.VERSION.SDK_INT, Build.BRAND, Build.PRODUCT, Build.MODEL, instanceId);
+        UserDevice device = new UserDevice(token, userModel.getId(), BuildConfig.VERSION_CODE, Build.VERSION.SDK_INT, Build.BRAND, Build.PRODUCT, Build.MODEL, instanceId);
         // Runs on a new thread and reports on the main thread. The Disposable is never kept, so
         // the call cannot be cancelled. A failure is only logged and never retried.
         api.createUserDevice(userModel.getEmail(), userModel.getAuthenticationToken(), device)

@@ -50,10 +50,10 @@ public class FantasyTeamsRepository {
         return DataSource.getAPI().getPowerPacks(userEmail, userToken);
     }
 
-    public Observable<ResponseEntity> usePowerPackAward(Long powerPackId, Long fantasyTeamId, Long matchId) {
-        // fantasyTeamId is passed on its own, while matchId travels in the request body wrapped in
+    public Observable<ResponseEntity> usePowerPackAward(Long powerPackAwardId, Long matchId, Long fantasyTeamId) {
+        // matchId is passed on its own, while fantasyTeamId travels in the request body wrapped in
         // a FantasyTeamId.
-        return DataSource.getAPI().usePowerPackAward(userEmail, userToken, powerPackId, fantasyTeamId, new FantasyTeamId(matchId));
+        return DataSource.getAPI().usePowerPackAward(userEmail, userToken, powerPackAwardId, matchId, new FantasyTeamId(fantasyTeamId));
     }
 
     /**

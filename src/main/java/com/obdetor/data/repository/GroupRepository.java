@@ -45,8 +45,7 @@ public class GroupRepository {
         return DataSource.getAPI().getGroups(userEmail, userToken);
     }
 
-    public Observable<List<LeaderboardEntity>> getGroupLeaderboard(Long groupId, Long matchId) {
-        // Forwards matchId before groupId, the reverse of this method's parameter order.
-        return DataSource.getAPI().getGroupLeaderboard(userEmail, userToken, matchId, groupId);
+    public Observable<List<LeaderboardEntity>> getGroupLeaderboard(Long matchId, Long groupId) {
+        return DataSource.getAPI().getGroupLeaderboard(userEmail, userToken, groupId, matchId);
     }
 }

@@ -7,8 +7,8 @@ import io.reactivex.Observable;
 
 public class LeaderboardRepository {
 
-    public Observable<TimelineLeaderboardEntity> getTimelineLeaderboard(String startDate, String endDate) {
-        // Sends no user email or token; the first argument is a fixed media type string.
-        return DataSource.getAPI().getTimelineLeaderboard("application/vnd.obdetor.v2", startDate, endDate);
+    public Observable<TimelineLeaderboardEntity> getTimelineLeaderboard(String userEmail, String userToken) {
+        // The Accept header is a fixed media type string.
+        return DataSource.getAPI().getTimelineLeaderboard("application/vnd.obdetor.v2", userEmail, userToken);
     }
 }

@@ -36,15 +36,15 @@ public class LeagueRepository {
         return DataSource.getV2API().getMatchLeagues(userEmail, userToken, matchId);
     }
 
-    public Observable<ResponseEntity> joinMatchLeague(String matchId, Long leagueId, Long userMatchId) {
-        // userMatchId is sent in the request body wrapped in a FantasyTeamId.
-        return DataSource.getAPI().joinMatchLeague(userEmail, userToken, matchId, leagueId, new FantasyTeamId(userMatchId));
+    public Observable<ResponseEntity> joinMatchLeague(String matchId, Long leagueId, Long fantasyTeamId) {
+        // fantasyTeamId is sent in the request body wrapped in a FantasyTeamId.
+        return DataSource.getAPI().joinMatchLeague(userEmail, userToken, matchId, leagueId, new FantasyTeamId(fantasyTeamId));
     }
 
-    public Observable<ResponseEntity> joinPrivateMatchLeague(String matchId, String inviteCode, Long userMatchId) {
-        // Same as joinMatchLeague but identified by invite code; userMatchId again goes in the
+    public Observable<ResponseEntity> joinPrivateMatchLeague(String matchId, String inviteCode, Long fantasyTeamId) {
+        // Same as joinMatchLeague but identified by invite code; fantasyTeamId again goes in the
         // body as a FantasyTeamId.
-        return DataSource.getAPI().joinPrivateMatchLeague(userEmail, userToken, matchId, inviteCode, new FantasyTeamId(userMatchId));
+        return DataSource.getAPI().joinPrivateMatchLeague(userEmail, userToken, matchId, inviteCode, new FantasyTeamId(fantasyTeamId));
     }
 
     public Observable<LeagueEntity> createLeague(String matchId, NewLeagueEntity newLeagueEntity) {

@@ -14,10 +14,7 @@ public class PaymentRepository {
     @Inject
     public PaymentRepository() {}
 
-    /**
-     * Sends no user credentials; country and distributor are passed through unchanged.
-     */
-    public Observable<List<PaymentStrategy>> getPaymentStrategies(String country, String distributor) {
-        return DataSource.getAPI().getPaymentStrategies(country, distributor);
+    public Observable<List<PaymentStrategy>> getPaymentStrategies(String userEmail, String userToken) {
+        return DataSource.getAPI().getPaymentStrategies(userEmail, userToken);
     }
 }

@@ -7,8 +7,8 @@ import io.reactivex.Observable;
 
 public class UpdateUtil {
 
-    public Observable<CanUpdateEntity> updateApp(String obdetorDebug, String type, Integer version) {
-        // Sends no user credentials; all three arguments pass through unchanged.
-        return DataSource.getAPI().checkForUpdate(obdetorDebug, type, version);
+    public Observable<CanUpdateEntity> updateApp(String userEmail, String userToken, Integer version) {
+        // All three arguments pass through unchanged.
+        return DataSource.getAPI().checkForUpdate(userEmail, userToken, version);
     }
 }
