@@ -35,8 +35,8 @@ public class BindingRecyclerAdapter<T> extends RecyclerView.Adapter<BindingRecyc
 
     @Override
     public void onBindViewHolder(BindingHolder holder, int position) {
-        T leagueEntity = entities.get(position);
-        holder.getBinding().setVariable(bindingVariable, leagueEntity);
+        T entity = entities.get(position);
+        holder.getBinding().setVariable(bindingVariable, entity);
         // Applies the new value now, so a recycled row never shows the previous item's data.
         holder.getBinding().executePendingBindings();
     }

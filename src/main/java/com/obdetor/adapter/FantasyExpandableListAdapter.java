@@ -58,7 +58,7 @@ public class FantasyExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.layout_fantasy_point_detail, parent, false);
         }
 
-        TextView expandedListTextView = (TextView) convertView
+        TextView expandedListTextView = convertView
                 .findViewById(R.id.fantasy_points_detail);
         expandedListTextView.setText(fantasyPointsDetail);
         return convertView;
@@ -94,7 +94,7 @@ public class FantasyExpandableListAdapter extends BaseExpandableListAdapter {
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.layout_fantasy_point_header, parent, false);
         }
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.fantasy_points_header);
         // Group titles are always bold. Child rows keep the layout's style.
         lblListHeader.setTypeface(null, Typeface.BOLD);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.obdetor.BR;
 import com.obdetor.R;
 import com.obdetor.dto.AvailableFantasyTeam;
 import com.obdetor.fragment.LeaguesFragment;
@@ -69,8 +70,7 @@ public class FantasyTeamSelectorRecyclerAdapter extends RecyclerView.Adapter<Fan
         public void bindFantasyTeam(AvailableFantasyTeam team) {
             // Keeps the team currently shown in this row.
             this.fantasyTeam = team;
-            // 1 is the generated data binding id of the team variable
-            binding.setVariable(1, team);
+            binding.setVariable(BR.availableFantasyTeam, team);
             binding.executePendingBindings();
         }
 

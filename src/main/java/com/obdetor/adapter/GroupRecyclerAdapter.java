@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obdetor.BR;
 import com.obdetor.R;
 import com.obdetor.activity.GroupsActivity;
 import com.obdetor.data.entity.GroupEntity;
@@ -84,8 +85,7 @@ public class GroupRecyclerAdapter extends RecyclerView.Adapter<GroupRecyclerAdap
     @Override
     public void onBindViewHolder(BindingHolder holder, int position) {
         Group group = mGroups.get(position);
-        // 2 is the generated data binding id of the group variable
-        holder.getBinding().setVariable(2, group);
+        holder.getBinding().setVariable(BR.group, group);
         holder.getBinding().executePendingBindings();
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obdetor.BR;
 import com.obdetor.R;
 import com.obdetor.data.entity.LeagueEntity;
 import com.obdetor.fragment.LeaguesFragment;
@@ -104,8 +105,7 @@ public class LeagueRecyclerAdapter extends RecyclerView.Adapter<LeagueRecyclerAd
     @Override
     public void onBindViewHolder(BindingHolder holder, int position) {
         League league = mLeagues.get(position);
-        // 3 is the generated data binding id of the league variable
-        holder.getBinding().setVariable(3, league);
+        holder.getBinding().setVariable(BR.league, league);
         holder.getBinding().executePendingBindings();
     }
 

@@ -87,11 +87,11 @@ public class ListWithHeaderAdapter extends BaseAdapter {
             switch (type) {
                 case TYPE_ITEM:
                     convertView = mInflater.inflate(android.R.layout.simple_list_item_1, null);
-                    holder.textView = (TextView) convertView.findViewById(android.R.id.text1);
+                    holder.textView = convertView.findViewById(android.R.id.text1);
                     break;
                 case TYPE_SEPARATOR:
                     convertView = mInflater.inflate(R.layout.list_view_section_header, null);
-                    holder.textView = (TextView) convertView.findViewById(R.id.text);
+                    holder.textView = convertView.findViewById(R.id.text);
                     break;
             }
             // The holder is stored on the view, so recycled views skip findViewById.

@@ -38,7 +38,7 @@ public class ListWithImageAdapter extends ArrayAdapter<RedeemStrategy> {
 					false);
 
 			viewHolder = new ViewHolder();
-			viewHolder.image = (ImageView) convertView
+			viewHolder.image = convertView
 					.findViewById(R.id.redeem_icon);
 			convertView.setTag(R.string.image_holder, viewHolder);
 		} else {
@@ -46,11 +46,11 @@ public class ListWithImageAdapter extends ArrayAdapter<RedeemStrategy> {
 					.getTag(R.string.image_holder);
 		}
 
-		TextView redeemTitle = (TextView) convertView
+		TextView redeemTitle = convertView
 				.findViewById(R.id.redeem_title);
-		TextView redeemDescription = (TextView) convertView
+		TextView redeemDescription = convertView
 				.findViewById(R.id.redeem_description);
-		TextView redeemCredit = (TextView) convertView
+		TextView redeemCredit = convertView
 				.findViewById(R.id.redeem_credit);
 		RedeemStrategy eachRedeem = getItem(position);
 		redeemTitle.setText(eachRedeem.getName());

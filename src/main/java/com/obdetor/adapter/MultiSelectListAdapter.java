@@ -105,18 +105,18 @@ public class MultiSelectListAdapter<T> extends ArrayAdapter<T> implements
 	 * selection leaves an empty message.
 	 */
 	public Boolean isValidSelection(){
-		Boolean lessThan11 = mSelected.size() == 0;
-		Boolean moreThan11 = mSelected.size() < 11;
-		Boolean less11= mSelected.size() > 11;
-		if(lessThan11) {
+		Boolean noneSelected = mSelected.size() == 0;
+		Boolean fewerThan11 = mSelected.size() < 11;
+		Boolean moreThan11 = mSelected.size() > 11;
+		if(noneSelected) {
 			lastValidationMessage = "Select 11 players for your team";
 			return false;
 		}
-		else if (moreThan11) {
+		else if (fewerThan11) {
 			lastValidationMessage = "Select " + (11 - mSelected.size()) +" more players";
 			return false;
 		}
-		else if (less11) {
+		else if (moreThan11) {
 			lastValidationMessage = "Remove " + (mSelected.size() - 11) +" players";
 			return false;
 		}
@@ -196,9 +196,9 @@ public class MultiSelectListAdapter<T> extends ArrayAdapter<T> implements
 		}
 
 		// Children 0, 1 and 2 must stay name, country and not-playing in the row layout.
-		TextView playerName = (TextView)((LinearLayout) view).getChildAt(0);
-		TextView playerCountry = (TextView)((LinearLayout) view).getChildAt(1);
-		TextView playerNotPlaying = (TextView)((LinearLayout) view).getChildAt(2);
+		TextView playerName = (TextView) view.getChildAt(0);
+		TextView playerCountry = (TextView) view.getChildAt(1);
+		TextView playerNotPlaying = (TextView) view.getChildAt(2);
 		playerName.setText(selectedPlayerNow.playerHeaderLine());
         playerCountry.setText(selectedPlayerNow.playerDetailLine());
         playerNotPlaying.setVisibility(selectedPlayerNow.playingToday ? View.GONE : View.VISIBLE);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obdetor.BR;
 import com.obdetor.R;
 import com.obdetor.models.Notification;
 
@@ -24,15 +25,13 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
     public BindingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_row_notification, parent, false);
-        BindingHolder holder = new BindingHolder(v);
-        return holder;
+        return new BindingHolder(v);
     }
 
     @Override
     public void onBindViewHolder(BindingHolder holder, int position) {
         final Notification notification = mNotifications.get(position);
-        // 6 is the generated data binding id of the notification variable
-        holder.getBinding().setVariable(6, notification);
+        holder.getBinding().setVariable(BR.notification, notification);
         // Binds at once rather than on the next frame, so a recycled row never briefly shows the
         // previous notification.
         holder.getBinding().executePendingBindings();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.obdetor.BR;
 import com.obdetor.R;
 import com.obdetor.activity.MatchActivity;
 import com.obdetor.data.entity.OngoingMatchSummaryEntity;
@@ -54,8 +55,7 @@ public class OngoingMatchSelectorRecyclerAdapter extends RecyclerView.Adapter<On
     @Override
     public void onBindViewHolder(BindingHolder holder, int position) {
         final OngoingMatchSummaryEntity matchSummary = matchList.get(position);
-        // 7 is the generated data binding id of the match summary variable
-        holder.getBinding().setVariable(7, matchSummary);
+        holder.getBinding().setVariable(BR.ongoingMatchSummaryEntity, matchSummary);
         holder.getBinding().executePendingBindings();
     }
 

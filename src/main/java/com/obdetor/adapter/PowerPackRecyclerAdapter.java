@@ -11,6 +11,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obdetor.BR;
 import com.obdetor.R;
 import com.obdetor.data.entity.PowerPackAwardEntity;
 import com.obdetor.data.entity.PowerPackEntity;
@@ -82,8 +83,7 @@ public class PowerPackRecyclerAdapter extends RecyclerView.Adapter<PowerPackRecy
     @Override
     public void onBindViewHolder(BindingHolder holder, int position) {
         final PowerPack powerPack = mPowerPacks.get(position);
-        // 9 is the generated data binding id of the power pack variable
-        holder.getBinding().setVariable(9, powerPack);
+        holder.getBinding().setVariable(BR.powerPack, powerPack);
         holder.getBinding().executePendingBindings();
     }
 

@@ -41,20 +41,20 @@ public class UpcomingMatchHelper {
         return team2Score;
     }
 
-    public UpcomingMatchEntity getOngoingMatch() {
-        return ongoingMatch;
+    public UpcomingMatchEntity getUpcomingMatch() {
+        return upcomingMatch;
     }
 
-    private UpcomingMatchEntity ongoingMatch;
-    public UpcomingMatchHelper(UpcomingMatchEntity ongoingMatch) {
-        this.ongoingMatch = ongoingMatch;
+    private UpcomingMatchEntity upcomingMatch;
+    public UpcomingMatchHelper(UpcomingMatchEntity upcomingMatch) {
+        this.upcomingMatch = upcomingMatch;
     }
 
     /**
      * Needs at least two teams. List order decides which side is team 1.
      */
     public void build() {
-        List<TeamEntity> teams = this.ongoingMatch.getTeams();
+        List<TeamEntity> teams = this.upcomingMatch.getTeams();
         team1Name = teams.get(0).getName();
         team2Name = teams.get(1).getName();
         team1Logo = teams.get(0).getFlagThumb();

@@ -52,14 +52,13 @@ public class ViewHelper {
         View sbView = snackbar.getView();
 
         sbView.setBackground(ContextCompat.getDrawable(context, bgDrawableId));
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();
     }
 
     public static void showSnackBar(int messageStringId, View view, Boolean showAlert) {
-        // Duration 0 is Snackbar.LENGTH_LONG.
-        showSnackBar(messageStringId, view, 0, showAlert);
+        showSnackBar(messageStringId, view, Snackbar.LENGTH_LONG, showAlert);
     }
 
     public static void showSnackBar(int messageStringId, View view, int duration, Boolean showAlert) {
@@ -67,12 +66,12 @@ public class ViewHelper {
     }
 
     /**
-     * Success picks the success gradient and failure the failure one. The duration is fixed at 0,
-     * which is LENGTH_LONG.
+     * Success picks the success gradient and failure the failure one. The duration is fixed at
+     * Snackbar.LENGTH_LONG.
      */
     public static void showSnackBarForResponse(int messageStringId, View view, Boolean showAlert, Boolean success) {
         int bgDrawable = success ? R.drawable.snackbar_background_gradient_success : R.drawable.snackbar_background_gradient_failure;
-        showSnackBar(messageStringId, view, 0, showAlert, bgDrawable);
+        showSnackBar(messageStringId, view, Snackbar.LENGTH_LONG, showAlert, bgDrawable);
     }
 
     /**
@@ -97,10 +96,10 @@ public class ViewHelper {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inviteFriendsLayout = inflater.inflate(R.layout.popup_invite_friends, parent, false);
 
-        Button inviteFriendsButton = (Button) inviteFriendsLayout.findViewById(R.id.invite_friends);
-        TextView title = (TextView) inviteFriendsLayout.findViewById(R.id.invite_title);
-        TextView instructions = (TextView) inviteFriendsLayout.findViewById(R.id.invite_instructions);
-        TextView leagueCodeView = (TextView) inviteFriendsLayout.findViewById(R.id.league_code);
+        Button inviteFriendsButton = inviteFriendsLayout.findViewById(R.id.invite_friends);
+        TextView title = inviteFriendsLayout.findViewById(R.id.invite_title);
+        TextView instructions = inviteFriendsLayout.findViewById(R.id.invite_instructions);
+        TextView leagueCodeView = inviteFriendsLayout.findViewById(R.id.league_code);
 
         inviteFriendsButton.setOnClickListener(new View.OnClickListener() {
             @Override
