@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.obdetor.BR;
 import com.obdetor.AndroidApplication;
 import com.obdetor.R;
 import com.obdetor.activity.UpcomingMatchActivity;
@@ -84,9 +85,8 @@ public class CreateLeagueFragment extends Fragment {
         newLeague = new NewLeague(getActivity(), currentUser.getName() + "'s League", Long.valueOf(matchId), fantasyTeams);
 
         // Page 1 of this pager is shown after a league is created.
-        mViewPager = (ViewPager) getActivity().findViewById(R.id.pager);
-        // 5 is the generated binding id of the layout's newLeague variable
-        createLeagueFragmentBinding.setVariable(5, newLeague);
+        mViewPager = getActivity().findViewById(R.id.pager);
+        createLeagueFragmentBinding.setVariable(BR.newLeague, newLeague);
         // Pushes the bound values into the views now instead of on the next frame.
         createLeagueFragmentBinding.executePendingBindings();
         mTracker = ((AndroidApplication) getActivity().getApplication()).getDefaultTracker();

@@ -155,29 +155,29 @@ public class FantasyPlayerWidget extends Fragment {
             // With a null parent the root's XML layout params are ignored, and addView applies the
             // container's defaults.
             LinearLayout categoryLayout = (LinearLayout) getLayoutInflater().inflate(categoryFragmentId, null);
-            TextView jCategoryName = (TextView) categoryLayout.findViewById(R.id.category_name);
-            TextView jCategoryPoints = (TextView) categoryLayout.findViewById(R.id.category_points);
+            TextView categoryNameText = categoryLayout.findViewById(R.id.category_name);
+            TextView categoryPointsText = categoryLayout.findViewById(R.id.category_points);
 
-            jCategoryName.setText(categoryName);
-            jCategoryName.setBackground(getDrawableForCategory(categoryName));
-            jCategoryPoints.setText(String.format(Locale.getDefault(), "%d",categoryPoints));
-            jCategoryPoints.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rounded_corner_points_category_value));
+            categoryNameText.setText(categoryName);
+            categoryNameText.setBackground(getDrawableForCategory(categoryName));
+            categoryPointsText.setText(String.format(Locale.getDefault(), "%d",categoryPoints));
+            categoryPointsText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rounded_corner_points_category_value));
 
             // Raw pixels, not dp. The top-player layout gets wider outer padding on both sides.
             if (categoryFragmentId == R.layout.widget_fantasy_point_top_player_category) {
-                jCategoryName.setPadding(17, 5, 10, 5);
-                jCategoryPoints.setPadding(10, 5, 17, 5);
+                categoryNameText.setPadding(17, 5, 10, 5);
+                categoryPointsText.setPadding(10, 5, 17, 5);
             }
             else {
-                jCategoryName.setPadding(10, 5, 10, 5);
-                jCategoryPoints.setPadding(10, 5, 10, 5);
+                categoryNameText.setPadding(10, 5, 10, 5);
+                categoryPointsText.setPadding(10, 5, 10, 5);
             }
 
             // setZ exists only from Lollipop. The name chip is drawn above the points chip
             // wherever they overlap.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                jCategoryName.setZ(2);
-                jCategoryPoints.setZ(1);
+                categoryNameText.setZ(2);
+                categoryPointsText.setZ(1);
             }
 
             categoryContainer.addView(categoryLayout);

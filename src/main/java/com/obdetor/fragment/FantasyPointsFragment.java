@@ -182,8 +182,8 @@ public class FantasyPointsFragment extends Fragment {
      * A "user_id" of 0 or a missing key means the signed-in user's own id.
      */
     private Long fantasyPointsUser(User user) {
-        long user_id = getArguments().getLong("user_id");
-        return user_id == 0 ? user.getId() : user_id;
+        long userId = getArguments().getLong("user_id");
+        return userId == 0 ? user.getId() : userId;
     }
 
     @Override

@@ -109,7 +109,7 @@ public class LeaguesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_leagues, container, false);
         ButterKnife.bind(this, rootView);
-        mViewPager = (ViewPager) getActivity().findViewById(R.id.pager);
+        mViewPager = getActivity().findViewById(R.id.pager);
         // The repository is built here so it exists before fetchLeagues runs below. A missing user
         // model would throw at this line.
         leagueRepository = new LeagueRepository(user.getEmail(), user.getAuthenticationToken());
@@ -241,7 +241,7 @@ public class LeaguesFragment extends Fragment {
                 // Cast to the framework AlertDialog, not the support one, and its layout must
                 // contain R.id.editText.
                 android.app.AlertDialog d = (android.app.AlertDialog) dialog;
-                EditText leagueCode = (EditText) d.findViewById(R.id.editText);
+                EditText leagueCode = d.findViewById(R.id.editText);
                 // The code is trimmed and upper-cased, so " ab12 " is sent as "AB12".
                 joinPrivateLeague(leagueCode.getText().toString().trim().toUpperCase());
             }

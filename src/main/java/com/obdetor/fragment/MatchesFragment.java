@@ -281,8 +281,6 @@ public class MatchesFragment extends Fragment {
     }
 
     public void addMatches(List<? extends CurrentMatchEntity> matches, int layoutId, int emptyContainerMessageId, TextView view, String listType, FragmentTransaction transaction) {
-        ObjectMapper mapper = this.mapper;
-
         // The container and the cache for this list type are both emptied first, so each load
         // fully replaces them.
         clearLinearLayout(layoutId);
@@ -312,9 +310,9 @@ public class MatchesFragment extends Fragment {
     private void clearLinearLayout(int layoutId) {
         View parentView = getView();
         if (ObjectUtils.isPresent(parentView)) {
-            LinearLayout ll = (LinearLayout) parentView.findViewById(layoutId);
-            if (ObjectUtils.isPresent(ll) && ll.getChildCount() > 0)
-                ll.removeAllViews();
+            LinearLayout container = parentView.findViewById(layoutId);
+            if (ObjectUtils.isPresent(container) && container.getChildCount() > 0)
+                container.removeAllViews();
         }
     }
 

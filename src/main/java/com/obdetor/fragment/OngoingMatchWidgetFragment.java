@@ -59,16 +59,16 @@ public class OngoingMatchWidgetFragment extends Fragment implements View.OnClick
         // Any failure while binding, such as a null fantasyMatch from missing arguments or a cache
         // miss, is only logged, and the partly filled view is still returned.
         try {
-            ImageView team1Pic = (ImageView) fragmentView.findViewById(R.id.team_1_pic);
-            TextView team1Name = (TextView) fragmentView.findViewById(R.id.team_1_name);
-            TextView team2Name = (TextView) fragmentView.findViewById(R.id.team_2_name);
-            ImageView team2Pic = (ImageView) fragmentView.findViewById(R.id.team_2_pic);
-            TextView team1Score = (TextView) fragmentView.findViewById(R.id.team_1_score);
-            TextView team2Score = (TextView) fragmentView.findViewById(R.id.team_2_score);
-            TextView matchLabel = (TextView) fragmentView.findViewById(R.id.match_label);
-            TextView fantasyMatchRank = (TextView) fragmentView.findViewById(R.id.fantasy_match_rank);
-            TextView matchStatus = (TextView) fragmentView.findViewById(R.id.match_status);
-            TextView matchNumber = (TextView) fragmentView.findViewById(R.id.match_number);
+            ImageView team1Pic = fragmentView.findViewById(R.id.team_1_pic);
+            TextView team1Name = fragmentView.findViewById(R.id.team_1_name);
+            TextView team2Name = fragmentView.findViewById(R.id.team_2_name);
+            ImageView team2Pic = fragmentView.findViewById(R.id.team_2_pic);
+            TextView team1Score = fragmentView.findViewById(R.id.team_1_score);
+            TextView team2Score = fragmentView.findViewById(R.id.team_2_score);
+            TextView matchLabel = fragmentView.findViewById(R.id.match_label);
+            TextView fantasyMatchRank = fragmentView.findViewById(R.id.fantasy_match_rank);
+            TextView matchStatus = fragmentView.findViewById(R.id.match_status);
+            TextView matchNumber = fragmentView.findViewById(R.id.match_number);
 
 
             fragmentView.setOnClickListener(this);

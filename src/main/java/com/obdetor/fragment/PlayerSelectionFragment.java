@@ -133,18 +133,18 @@ public class PlayerSelectionFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         fragmentView = inflater.inflate(R.layout.fragment_player_selection, container, false);
-        playerSelectionContainer = (FrameLayout) fragmentView.findViewById(R.id.player_selection_container);
+        playerSelectionContainer = fragmentView.findViewById(R.id.player_selection_container);
         // The container's foreground is a dimming overlay: 0 hides it, popups raise it to 220 and
         // onDismiss resets it to 0. The layout must give this container a foreground drawable.
         playerSelectionContainer.getForeground().setAlpha( 0);
-        mValidationText = (TextView) fragmentView.findViewById(R.id.validation_message);
-        mSaveButton = (Button) fragmentView.findViewById(R.id.save_selection);
-        mListView = (AbsListView) fragmentView.findViewById(R.id.players_list);
-        fantasyTeamsSpinner = (Spinner) fragmentView.findViewById(R.id.fantasy_teams_spinner);
+        mValidationText = fragmentView.findViewById(R.id.validation_message);
+        mSaveButton = fragmentView.findViewById(R.id.save_selection);
+        mListView = fragmentView.findViewById(R.id.players_list);
+        fantasyTeamsSpinner = fragmentView.findViewById(R.id.fantasy_teams_spinner);
         // The pager belongs to the host activity, not to this fragment's layout.
-        mViewPager = (ViewPager) getActivity().findViewById(R.id.pager);
-        linearPlayerSelectionLayout = (LinearLayout) fragmentView.findViewById(R.id.player_selection_list_layout);
-        playerSelectionViewSwitcher = (ViewSwitcher) fragmentView.findViewById(R.id.player_selection_view_switcher);
+        mViewPager = getActivity().findViewById(R.id.pager);
+        linearPlayerSelectionLayout = fragmentView.findViewById(R.id.player_selection_list_layout);
+        playerSelectionViewSwitcher = fragmentView.findViewById(R.id.player_selection_view_switcher);
         mListView.setOnItemClickListener(this);
         linearPlayerSelectionLayout.setVisibility(View.INVISIBLE);
 

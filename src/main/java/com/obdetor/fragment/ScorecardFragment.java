@@ -142,7 +142,7 @@ public class ScorecardFragment extends Fragment {
     private void clearLinearLayout(int id) {
         View rootView = getView();
         if (ObjectUtils.isPresent(rootView)) {
-            LinearLayout linearLayout = (LinearLayout) rootView.findViewById(id);
+            LinearLayout linearLayout = rootView.findViewById(id);
             if (ObjectUtils.isPresent(linearLayout) && linearLayout.getChildCount() > 0) {
                 linearLayout.removeAllViews();
             }

@@ -72,16 +72,16 @@ public class UpcomingMatchWidgetFragment extends Fragment implements View.OnClic
         // still returned.
         try {
 
-            ImageView team1Pic = (ImageView) fragmentView.findViewById(R.id.team_1_pic);
-            TextView teamOne = (TextView) fragmentView.findViewById(R.id.team_1_name);
-            TextView teamTwo = (TextView) fragmentView.findViewById(R.id.team_2_name);
-            ImageView team2Pic = (ImageView) fragmentView.findViewById(R.id.team_2_pic);
-            TextView team1Score = (TextView) fragmentView.findViewById(R.id.team_1_score);
-            TextView team2Score = (TextView) fragmentView.findViewById(R.id.team_2_score);
-            TextView matchLabel = (TextView) fragmentView.findViewById(R.id.match_label);
-            TextView rank = (TextView) fragmentView.findViewById(R.id.fantasy_match_rank);
-            TextView matchStatus = (TextView) fragmentView.findViewById(R.id.match_status);
-            TextView matchNumber = (TextView) fragmentView.findViewById(R.id.match_number);
+            ImageView team1Pic = fragmentView.findViewById(R.id.team_1_pic);
+            TextView teamOne = fragmentView.findViewById(R.id.team_1_name);
+            TextView teamTwo = fragmentView.findViewById(R.id.team_2_name);
+            ImageView team2Pic = fragmentView.findViewById(R.id.team_2_pic);
+            TextView team1Score = fragmentView.findViewById(R.id.team_1_score);
+            TextView team2Score = fragmentView.findViewById(R.id.team_2_score);
+            TextView matchLabel = fragmentView.findViewById(R.id.match_label);
+            TextView rank = fragmentView.findViewById(R.id.fantasy_match_rank);
+            TextView matchStatus = fragmentView.findViewById(R.id.match_status);
+            TextView matchNumber = fragmentView.findViewById(R.id.match_number);
 
             // The whole card is the click target.
             fragmentView.setOnClickListener(this);
