@@ -761,8 +761,8 @@ public class HomeActivity extends BaseActivity implements OngoingMatchWidgetFrag
 
 
     /**
-     * Handles two flows: the image cropper's result, and Navigator.RC_SIGN_IN, whose response is read
-     * as a sign-in result.
+     * Handles two flows: the image cropper's result, and Navigator.RC_SIGN_IN, whose response is
+     * read as a sign-in result.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -954,8 +954,8 @@ public class HomeActivity extends BaseActivity implements OngoingMatchWidgetFrag
                     // params are the deep linked params associated with the link that the user clicked
                     try {
                         // A referral is recorded only when the link was actually clicked and
-                        // carries "u". That value is kept under LoginUseCase.REFERRED_BY and also sent as the
-                        // tracker referrer.
+                        // carries "u". That value is kept under LoginUseCase.REFERRED_BY and also
+                        // sent as the tracker referrer.
                         if (referringParams.has("+clicked_branch_link") && referringParams.getBoolean("+clicked_branch_link")) {
                             if (referringParams.has("u")) {
                                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(HomeActivity.this);
